@@ -1,0 +1,4 @@
+package com.renvenia.college.bean;
+
+public class Weight {
+}

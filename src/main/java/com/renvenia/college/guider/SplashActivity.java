@@ -1,0 +1,62 @@
+package com.renvenia.college.guider;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.annotation.Nullable;
+
+import com.renvenia.college.account.LoginActivity;
+import com.renvenia.college.presenter.SplashPresenter;
+import com.brivatix.chaoaicai.common.base.BaseActivity;
+import com.brivatix.chaoaicai.common.base.IBaseView;
+import com.brivatix.chaoaicai.common.util.ActivityTaskManager;
+import com.brivatix.chaoaicai.common.util.ToastUtil;
+import com.obvalin.hexue.R;
+
+public class SplashActivity extends BaseActivity<IBaseView, SplashPresenter> implements IBaseView {
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter.checkUrl();
+        mPresenter.getBaseUrl();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected SplashPresenter createPresenter() {
+        return new SplashPresenter(this);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ActivityTaskManager.goToActivity(SplashActivity.this, LoginActivity.class);
+                SplashActivity.this.finish();
+            }
+        }, 2000);
+
+
+    }
+
+    @Override
+    public void onFailure(Object result) {
+        String message = (String) result;
+        ToastUtil.showBottomToast(this, message);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ActivityTaskManager.goToActivity(SplashActivity.this, LoginActivity.class);
+                SplashActivity.this.finish();
+            }
+        }, 2000);
+    }
+}

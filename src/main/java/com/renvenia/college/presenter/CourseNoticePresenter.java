@@ -1,0 +1,61 @@
+package com.renvenia.college.presenter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renvenia.college.bean.Notice;
+import com.brivatix.chaoaicai.common.base.BaseActivity;
+import com.brivatix.chaoaicai.common.base.BasePresenter;
+import com.brivatix.chaoaicai.common.base.IBaseView;
+import com.brivatix.chaoaicai.common.bean.UserInfo;
+import com.brivatix.chaoaicai.common.bean.UserInfoModel;
+import com.brivatix.chaoaicai.common.net.RequestManager;
+import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
+import com.brivatix.chaoaicai.common.util.CommonFunctionUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CourseNoticePresenter extends BasePresenter<IBaseView> {
+    private RequestManager manager;
+    private BaseActivity mContext;
+
+    public CourseNoticePresenter(BaseActivity mContext) {
+        this.mContext = mContext;
+        manager = new RequestManager();
+    }
+
+    public void getCourseNotices(String courseOpenId) {
+        Map<String, Object> infoMap = new HashMap<>();
+        UserInfo userInfo = UserInfoModel.getUserInfo(mContext);
+        if (userInfo != null) {
+            infoMap.put("auth_fix", userInfo.getAuth());
+            infoMap.put("courseOpenId",courseOpenId);
+            manager.requestDataByPost(mContext, "getCourseNotices", "api/GetCourseNotices", infoMap, new RxSubscriber<String>() {
+                @Override
+                protected void onSuccess(String data) {
+                    String messageJson;
+                    List<Notice> objects;
+                    if (!CommonFunctionUtil.isEmpty(data)) {
+                        try {
+                            JSONObject result = JSONObject.parseObject(data);
+                            messageJson = CommonFunctionUtil.getValueFromJson(result, "data");
+                            if (!CommonFunctionUtil.isEmpty(messageJson)) {
+                                objects = JSONObject.parseArray(messageJson, Notice.class);
+                                getView().onSuccess(objects);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                protected void onFailture(String message, String parms) {
+                    getView().onFailure(parms);
+                }
+            });
+
+        }
+    }
+
+}

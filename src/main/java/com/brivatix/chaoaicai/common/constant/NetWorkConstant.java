@@ -28,6 +28,10 @@ public class NetWorkConstant {
     public static String UPLOAD_PIC = "http://file.media.example/";
     public static String PIC_PATH = "http://file.media.example";
     /**
+     * 健康检查地址
+     */
+    public static String BASE_URL_HEALTH = "http://203.0.113.10/third/";
+    /**
      * 默认环境
      */
     public static String BASE_DEFAULT = "http://api.campus.example/mobile/";

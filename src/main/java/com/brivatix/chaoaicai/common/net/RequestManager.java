@@ -264,10 +264,10 @@ public class RequestManager implements IRequestManager {
      * 获取URL
      */
     private String getUrl(String path) {
-        // Only the exact path "checkHealth" uses the fixed host. Every other path goes to
-        // NetWorkConstant.BASE_URL. The result is always base + ACTION + path, e.g. BASE_URL +
-        // ACTION + "login".
-        String baseUrl = "checkHealth".equals(path) ? "http://203.0.113.10/third/" : NetWorkConstant.BASE_URL;
+        // Only the exact path "checkHealth" uses NetWorkConstant.BASE_URL_HEALTH. Every other path
+        // goes to NetWorkConstant.BASE_URL. The result is always base + ACTION + path, e.g.
+        // BASE_URL + ACTION + "login".
+        String baseUrl = "checkHealth".equals(path) ? NetWorkConstant.BASE_URL_HEALTH : NetWorkConstant.BASE_URL;
         LogUtil.logE("<-------------url:" + NetWorkConstant.BASE_URL + NetWorkConstant.ACTION + path);
         return baseUrl + NetWorkConstant.ACTION + path;
     }

@@ -13,8 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,6 +36,7 @@ public final class LocalServer {
     private final Store store;
     /** Handlers by the path under BASE_URL (+ ACTION), e.g. "api/login". */
     private final Map<String, Req.Handler> routes = new HashMap<>();
+    private volatile CountDownLatch gate;
 
     private LocalServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -75,6 +78,19 @@ public final class LocalServer {
         return store.base;
     }
 
+    /** Holds every answer until release(), as a slow network would. */
+    public void hold() {
+        gate = new CountDownLatch(1);
+    }
+
+    public void release() {
+        CountDownLatch held = gate;
+        gate = null;
+        if (held != null) {
+            held.countDown();
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -89,6 +105,10 @@ public final class LocalServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            CountDownLatch held = gate;
+            if (held != null) {
+                held.await(10, TimeUnit.SECONDS);
+            }
             String path = ex.getRequestURI().getPath();
             Req r = new Req(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());

@@ -66,7 +66,8 @@ final class StudyApi {
         }
         long unread = s.where("notices", n -> !"course".equals(n.getString("kind"))
                 && !Store.list(u, "read").contains(n.getString("Id"))).size();
-        return ok("banner", s.table("banners"), "notice", noticeRows(u, "school", null), "course", course,
+        return ok("popAd", s.db.getJSONObject("popAd"), "banner", s.table("banners"),
+                "notice", noticeRows(u, "school", null), "course", course,
                 "passCourse", passed, "specialCourse", special, "sysNoticeCount", unread,
                 "showFaceVerify", u.getBooleanValue("showFaceVerify"));
     }

@@ -3,10 +3,21 @@ package com.renvenia.college;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.alibaba.fastjson.JSON;
+import com.brivatix.chaoaicai.common.bean.UserInfo;
 import com.brivatix.chaoaicai.common.constant.NetWorkConstant;
+import com.brivatix.chaoaicai.common.util.CommonFunctionUtil;
 import com.brivatix.chaoaicai.common.util.SharedPrefUtil;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -15,7 +26,10 @@ import localserver.LocalServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the tests that talk to the local server: starts a fresh server, points the app's address
@@ -29,10 +43,17 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = LocalServer.start();
         pointSettingsAt(server.getUrl());
-        // SharedPrefUtil keeps the preferences of the first context it saw: start from this test's.
-        Field instant = SharedPrefUtil.class.getDeclaredField("instant");
-        instant.setAccessible(true);
-        instant.set(null, null);
+        // Static state outlives a test here: SharedPrefUtil keeps the preferences of the first
+        // context it saw, and the click guards stay shut when a test ends right after a click.
+        setStatic(SharedPrefUtil.class, "instant", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(CommonFunctionUtil.class, "lastId", 0);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After
@@ -49,6 +70,36 @@ public abstract class ServerTest {
         NetWorkConstant.PIC_PATH = url;
         NetWorkConstant.ACTION = "";
         NetWorkConstant.updateUrl();
+    }
+
+    /**
+     * Creates and shows a screen and lets it lay out before any answer arrives, as on a device
+     * (the local server would answer before Robolectric's first frame).
+     */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        server.hold();
+        try {
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity;
+        } finally {
+            server.release();
+        }
+    }
+
+    /** Logs in on the server and stores the user the app's way (as LoginPresenter does). */
+    public UserInfo logIn(String account, String pwd) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(NetWorkConstant.BASE_URL + "api/login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + account + "&pwd=" + pwd).getBytes("UTF-8"));
+        UserInfo user = JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"), UserInfo.class);
+        SharedPrefUtil.getInstant(RuntimeEnvironment.getApplication()).putData("userInfo", JSON.toJSONString(user));
+        return user;
+    }
+
+    /** The text of the last toast (ToastUtil shows its text in a custom view). */
+    public static String latestToast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /**

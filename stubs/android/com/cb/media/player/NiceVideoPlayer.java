@@ -82,6 +82,13 @@ public class NiceVideoPlayer extends FrameLayout {
         videoView.seekTo((int) position);
     }
 
+    /**
+     * The playback position in milliseconds; while paused, where pause() stopped.
+     */
+    public long getCurrentPosition() {
+        return pausedPosition > 0 ? pausedPosition : videoView.getCurrentPosition();
+    }
+
     void release() {
         pausedPosition = 0;
         videoView.stopPlayback();

@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
         if (result instanceof String) {
             ToastUtil.showCenterToast(this, (String) result);
         } else if (result instanceof BaseObjectUtil) {
-            BaseObjectUtil<String> util = (BaseObjectUtil<String>) result;
+            BaseObjectUtil util = (BaseObjectUtil) result;
             ToastUtil.showCenterToast(this, util.getObject());
         }
     }

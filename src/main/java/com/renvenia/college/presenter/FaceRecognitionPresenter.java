@@ -6,6 +6,7 @@ import com.renvenia.college.bean.ValidResult;
 import com.brivatix.chaoaicai.common.base.BaseActivity;
 import com.brivatix.chaoaicai.common.base.BasePresenter;
 import com.brivatix.chaoaicai.common.base.IBaseView;
+import com.brivatix.chaoaicai.common.constant.NetWorkConstant;
 import com.brivatix.chaoaicai.common.net.RequestManager;
 import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
 import com.brivatix.chaoaicai.common.util.BaseObjectUtil;
@@ -33,7 +34,7 @@ public class FaceRecognitionPresenter extends BasePresenter<IBaseView> {
             infoMap.put("file", file);
             infoMap.put("mode", "public");
             infoMap.put("token", "YOUR_UPLOAD_TOKEN");
-            manager.uploadFileByPost(mContext, "https://file.school-server.example/doc/", "uploadFaceImage", "upload", infoMap, new RxSubscriber<String>() {
+            manager.uploadFileByPost(mContext, NetWorkConstant.UPLOAD_PIC + "doc/", "uploadFaceImage", "upload", infoMap, new RxSubscriber<String>() {
                 @Override
                 protected void onSuccess(String data) {
                     if (!CommonFunctionUtil.isEmpty(data)) {
@@ -56,7 +57,7 @@ public class FaceRecognitionPresenter extends BasePresenter<IBaseView> {
 
     public void compareFace(String id, String srcUrl) {
         Map<String, Object> infoMap = new HashMap<>();
-        infoMap.put("url", "https://file.school-server.example" + srcUrl);
+        infoMap.put("url", NetWorkConstant.PIC_PATH + srcUrl);
         infoMap.put("id", id);
         manager.requestDataByPost(mContext, "compareFace", "api/new/FaceVerify", infoMap, new RxSubscriber<String>() {
             @Override

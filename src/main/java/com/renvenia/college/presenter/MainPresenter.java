@@ -8,6 +8,7 @@ import com.brivatix.chaoaicai.common.base.BasePresenter;
 import com.brivatix.chaoaicai.common.base.IBaseView;
 import com.brivatix.chaoaicai.common.bean.UpdateAppInfo;
 import com.brivatix.chaoaicai.common.bean.UserInfoModel;
+import com.brivatix.chaoaicai.common.constant.NetWorkConstant;
 import com.brivatix.chaoaicai.common.net.RequestManager;
 import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
 import com.brivatix.chaoaicai.common.util.AppUtil;
@@ -72,7 +73,7 @@ public class MainPresenter extends BasePresenter<IBaseView>{
             paramMap.put("file", file);
             paramMap.put("mode", "public");
             paramMap.put("token", "YOUR_UPLOAD_TOKEN");
-            manager.uploadFileByPost(mContext, "http://file.college.example/doc/", "uploadFaceImage", "upload", paramMap, new RxSubscriber<String>() {
+            manager.uploadFileByPost(mContext, NetWorkConstant.UPLOAD_PIC + "doc/", "uploadFaceImage", "upload", paramMap, new RxSubscriber<String>() {
                 @Override
                 protected void onSuccess(String result) {
                     if (!CommonFunctionUtil.isEmpty(result)) {
@@ -106,7 +107,7 @@ public class MainPresenter extends BasePresenter<IBaseView>{
         HashMap<String, Object> paramMap = new HashMap<>();
         // srcUrl is appended with no separator, so it has to begin with "/" to form a path on the
         // same file host used by uploadImage.
-        paramMap.put("url", "http://file.college.example" + url);
+        paramMap.put("url", NetWorkConstant.PIC_PATH + url);
         paramMap.put("id", hash);
         // Unlike the other requests, this one is still sent when no user is stored, just without
         // auth_fix.

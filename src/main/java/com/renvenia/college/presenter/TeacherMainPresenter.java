@@ -8,6 +8,7 @@ import com.brivatix.chaoaicai.common.base.BasePresenter;
 import com.brivatix.chaoaicai.common.base.IBaseView;
 import com.brivatix.chaoaicai.common.bean.UserInfo;
 import com.brivatix.chaoaicai.common.bean.UserInfoModel;
+import com.brivatix.chaoaicai.common.constant.NetWorkConstant;
 import com.brivatix.chaoaicai.common.constant.RequestConstant;
 import com.brivatix.chaoaicai.common.net.RequestManager;
 import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
@@ -70,7 +71,7 @@ public class TeacherMainPresenter extends BasePresenter<IBaseView> {
             params.put("file", file);
             params.put("mode" , "public");
             params.put("token" , "YOUR_UPLOAD_TOKEN");
-            manager.uploadFileByPost(mContext, "http://file.example/doc/", "uploadExamSiteImage", "upload", params, new RxSubscriber<String>() {
+            manager.uploadFileByPost(mContext, NetWorkConstant.UPLOAD_PIC + "doc/", "uploadExamSiteImage", "upload", params, new RxSubscriber<String>() {
                 @Override
                 protected void onSuccess(String t) {
                     if(!CommonFunctionUtil.isEmpty(t)){
@@ -105,7 +106,7 @@ public class TeacherMainPresenter extends BasePresenter<IBaseView> {
             // srcUrl is appended to the host prefix with no separator. For example, "/a/1.jpg"
             // yields the prefix followed by "/a/1.jpg". A null srcUrl becomes the text "null" in
             // the URL.
-            params.put("url" , "http://file.example" + srcUrl);
+            params.put("url" , NetWorkConstant.PIC_PATH + srcUrl);
             manager.requestDataByPost(mContext, "updateExamSitePhoto", RequestConstant.UPLOAD_EXAM_SITE_PHOTO, params, new RxSubscriber<String>() {
                 @Override
                 protected void onSuccess(String t) {

@@ -104,6 +104,8 @@ public class DownLoadFileService extends IntentService {
                                         if (total == contentLength) {
                                             // download finished
                                             SharedPrefUtil.getInstant(getApplicationContext()).putData(fileName + "_progress", 100);
+                                            // the flag StudyResourceFragment reads before it plays the local file
+                                            SharedPrefUtil.getInstant(getApplicationContext()).putData(fileName, true);
                                             msg.what = 256 * 32;
                                             msg.obj = id;
                                             mHandlers.get(id).sendMessage(msg);

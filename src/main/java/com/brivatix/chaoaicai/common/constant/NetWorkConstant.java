@@ -32,6 +32,10 @@ public class NetWorkConstant {
      */
     public static String BASE_URL_HEALTH = "http://203.0.113.10/third/";
     /**
+     * 电子书图片所在OSS地址
+     */
+    public static String OSS_ENDPOINT = "http://oss-cn-shanghai.aliyuncs.com";
+    /**
      * 默认环境
      */
     public static String BASE_DEFAULT = "http://api.campus.example/mobile/";

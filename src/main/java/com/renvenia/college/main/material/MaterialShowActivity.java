@@ -31,6 +31,7 @@ import com.renvenia.college.view.MyViewPager;
 import com.brivatix.chaoaicai.common.base.BaseActivity;
 import com.brivatix.chaoaicai.common.base.IBaseView;
 import com.brivatix.chaoaicai.common.bean.UserInfoModel;
+import com.brivatix.chaoaicai.common.constant.NetWorkConstant;
 import com.brivatix.chaoaicai.common.util.ActivityTaskManager;
 import com.brivatix.chaoaicai.common.util.BaseObjectUtil;
 import com.brivatix.chaoaicai.common.util.CommonFunctionUtil;
@@ -60,7 +61,7 @@ public class MaterialShowActivity extends BaseActivity<IBaseView, MaterialShowPr
 
     private final String accessKeyId = "YOUR_ACCESS_KEY_ID";
     private final String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
-    private final String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+    private final String endpoint = NetWorkConstant.OSS_ENDPOINT;
     private String bucket = "shzmmaterial";
 
     private int scrollNum;

@@ -68,6 +68,7 @@ public abstract class ServerTest {
         NetWorkConstant.BASE_URL_HEALTH = url + "/third/";
         NetWorkConstant.UPLOAD_PIC = url + "/";
         NetWorkConstant.PIC_PATH = url;
+        NetWorkConstant.OSS_ENDPOINT = url;
         NetWorkConstant.ACTION = "";
         NetWorkConstant.updateUrl();
     }

@@ -222,6 +222,7 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
                 ActivityTaskManager.goToActivity(this, UpdateTipActivity.class, bundle);
             }
         } else if (result instanceof ValidResult) {
+            ProgressDialogUtil.dismissDialog();
             ValidResult validResult = (ValidResult) result;
             if (validResult != null) {
                 if (validResult.getFaceVerifyStatus() == 1) {//人脸识别是否成功

@@ -1,11 +1,13 @@
 package com.renvenia.college.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import com.brivatix.chaoaicai.common.constant.NetWorkConstant;
@@ -67,5 +69,51 @@ public class LoginTest extends ServerTest {
 
         logInAs("", "123456");
         assertEquals("用户名不能为空！", latestToast());
+        logInAs("2045120230001", "");
+        assertEquals("密码不能为空！", latestToast());
+    }
+
+    static String typed(Activity screen, int id) {
+        return ((SpecialEditText) screen.findViewById(id)).getEditText().getText().toString();
+    }
+
+    @Test
+    public void rememberPasswordKeepsThePasswordForTheNextLoginAndUncheckedClearsIt() {
+        logInAs("2045120230001", "123456");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("2045120230001", typed(again, R.id.et_account));
+        assertEquals("123456", typed(again, R.id.et_pwd));
+        CheckBox remember = again.findViewById(R.id.cb_rememberPwd);
+        assertTrue(remember.isChecked());
+        remember.performClick();
+        again.findViewById(R.id.btn_login).performClick();
+        waitUntil(again::isFinishing);
+
+        LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("2045120230001", typed(third, R.id.et_account));
+        assertEquals("", typed(third, R.id.et_pwd));
+        assertFalse(((CheckBox) third.findViewById(R.id.cb_rememberPwd)).isChecked());
+    }
+
+    @Test
+    public void theFirstFiveCharactersOfTheAccountPickTheSchoolsAddressFromTheStoredList() {
+        AppStart.launch();
+        // Accounts of a school not in the list go to the default address, here one that answers nothing.
+        NetWorkConstant.BASE_DEFAULT = "http://127.0.0.1:9/mobile/";
+        LoginActivity other = logInAs("3100220230001", "123456");
+        assertEquals("网络不给力，稍后再试", latestToast());
+        assertFalse(other.isFinishing());
+
+        LoginActivity ours = logInAs("2045120230001", "123456");
+        waitUntil(ours::isFinishing);
+    }
+
+    @Test
+    public void theStartReachesTheLoginWithAToastWhenTheServerCannotBeReached() {
+        NetWorkConstant.BASE_URL_HEALTH = "http://127.0.0.1:9/third/";
+        NetWorkConstant.BASE_URL = "http://127.0.0.1:9/mobile/";
+        assertEquals(LoginActivity.class, AppStart.launch().getClass());
+        assertEquals("", NetWorkConstant.ACTION);
+        assertEquals("网络不给力，稍后再试", latestToast());
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.renvenia.college.main.teacher.fragment.TeacherExamListFragment;
 import com.renvenia.college.main.teacher.fragment.TeacherInfoFragment;
 import com.renvenia.college.main.teacher.fragment.TeacherOnLineQuestionFragment;
 import com.brivatix.chaoaicai.common.base.BaseActivity;
@@ -32,9 +33,10 @@ public class TeacherMainActivity extends BaseActivity {
 
     private void initFragment() {
 
-        mFragments = new Fragment[2];
+        mFragments = new Fragment[3];
         mFragments[0] = new TeacherOnLineQuestionFragment();
         mFragments[1] = new TeacherInfoFragment();
+        mFragments[2] = new TeacherExamListFragment();
 
     }
 
@@ -47,6 +49,8 @@ public class TeacherMainActivity extends BaseActivity {
                     pos = 0;
                 } else if (checkedid == R.id.rb_examInfo) {
                     pos = 1;
+                } else if (checkedid == R.id.rb_examList) {
+                    pos = 2;
                 }
                 changeFragment(pos);
             }

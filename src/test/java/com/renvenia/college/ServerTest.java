@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSON;
@@ -19,6 +21,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -43,9 +46,10 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = LocalServer.start();
         pointSettingsAt(server.getUrl());
-        // Static state outlives a test here: SharedPrefUtil keeps the preferences of the first
-        // context it saw, and the click guards stay shut when a test ends right after a click.
+        // Static state outlives a test here: SharedPrefUtil and FileProvider keep the folders of
+        // the first test, and the click guards stay shut when a test ends right after a click.
         setStatic(SharedPrefUtil.class, "instant", null);
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(CommonFunctionUtil.class, "lastId", 0);
     }

@@ -18,8 +18,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
-
 import com.common.zxing.libs.android.CaptureActivity;
 import com.common.zxing.libs.encode.CodeCreator;
 import com.obvalin.hexue.R;
@@ -31,14 +29,11 @@ import com.renvenia.college.webview.WebViewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,14 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest extends ServerTest {
     private MainActivity home;
-
-    @Before
-    public void forgetTheFolders() throws Exception {
-        // FileProvider keeps the folders it saw first; every test here has new ones.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** The student's home, once its page (with the face check setting) has loaded. */
     private void home(String account, boolean permitted) throws Exception {

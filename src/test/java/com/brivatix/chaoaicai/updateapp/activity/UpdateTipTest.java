@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.brivatix.chaoaicai.common.bean.UpdateAppInfo;
 import com.obvalin.hexue.R;
 import com.renvenia.college.AppStart;
@@ -21,26 +19,15 @@ import com.renvenia.college.ServerTest;
 import com.renvenia.college.main.MainActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** The in-app update: MainActivity's check, the tip, the download and the install. */
 public class UpdateTipTest extends ServerTest {
-
-    @Before
-    public void forgetTheFolders() throws Exception {
-        // FileProvider keeps the folders it saw first; every test here has new ones.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** What the student's home starts when the server has a newer version. */
     private Intent checkFromHome() throws Exception {

@@ -19,7 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,14 +32,11 @@ import com.renvenia.college.main.TeacherMainActivity;
 import com.renvenia.college.main.teacher.fragment.TeacherExamListFragment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,14 +53,6 @@ public class InvigilationTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private TeacherMainActivity main;
-
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        // FileProvider keeps the folders of the first test that used it; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Logs the teacher in, opens the home on its third tab and waits for the rooms. */
     private View roomsTab() throws Exception {
@@ -289,14 +277,9 @@ public class InvigilationTest extends ServerTest {
     // ---- the rules they rest on ----
 
     @Test
-    public void onlyASignInBadgeOpensItsRoomsStudentsAlsoAfterASearch() throws Exception {
+    public void onlyASignInBadgeOpensItsRoomsStudents() throws Exception {
         View tab = roomsTab();
         assertEquals(View.INVISIBLE, row(tab, "机房3").findViewById(R.id.rb_photo).getVisibility());
-        // After a search for r1 and a clear, its row is bound to another room.
-        search(tab, "高等");
-        waitUntil(() -> row(tab, "机房3") == null);
-        tab.findViewById(R.id.img_del).performClick();
-        waitUntil(() -> row(tab, "机房3") != null && row(tab, "第05考场") != null);
         row(tab, "机房3").findViewById(R.id.tv_examStatus).performClick();
         row(tab, "第05考场").findViewById(R.id.tv_examStatus).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -261,14 +261,14 @@ public class MainFragment extends BaseFragment<IBaseView, MainFragmentPresenter>
     }
 
     /**
-     * Does nothing without a user or a notice. The URL template is filled with the user's auth
-     * value first and the notice id second.
+     * Does nothing without a user or a notice. The URL carries the user's auth value and the
+     * notice id, as in the notice list.
      */
     private void goToNoticeDetail(Notice curInfo) {
         UserInfo userInfo = UserInfoModel.getUserInfo(mContext);
         if (userInfo != null && curInfo != null) {
             Bundle b = new Bundle();
-            String url = String.format(NetWorkConstant.BASE_URL_NOTICE, userInfo.getAuth(), curInfo.getId());
+            String url = CommonFunctionUtil.getNoticeUrl(NetWorkConstant.BASE_URL_NOTICE, userInfo.getAuth(), curInfo.getId());
             b.putString("url", url);
             ActivityTaskManager.goToActivity(mContext, WebViewActivity.class, b);
         }

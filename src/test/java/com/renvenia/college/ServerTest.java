@@ -17,6 +17,8 @@ import com.brivatix.chaoaicai.common.constant.NetWorkConstant;
 import com.brivatix.chaoaicai.common.util.CommonFunctionUtil;
 import com.brivatix.chaoaicai.common.util.SharedPrefUtil;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,9 +49,11 @@ public abstract class ServerTest {
         server = LocalServer.start();
         pointSettingsAt(server.getUrl());
         // Static state outlives a test here: SharedPrefUtil and FileProvider keep the folders of
-        // the first test, and the click guards stay shut when a test ends right after a click.
+        // the first test, EventBus the screens of earlier tests (which are never destroyed), and
+        // the click guards stay shut when a test ends right after a click.
         setStatic(SharedPrefUtil.class, "instant", null);
         setStatic(FileProvider.class, "sCache", new HashMap<>());
+        setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(CommonFunctionUtil.class, "lastId", 0);
     }

@@ -87,9 +87,7 @@ public class PublishQuestionPresenter extends BasePresenter<IBaseView> {
 
                 @Override
                 protected void onFailture(String response, String message) {
-                    // The failure tag travels through onSuccess, so the view must tell the two
-                    // outcomes apart by tag.
-                    getView().onSuccess(new BaseObjectUtil("REPLY_QUESTION_FAILURE", message));
+                    getView().onFailure(new BaseObjectUtil("REPLY_QUESTION_FAILURE", message));
                 }
             });
         }

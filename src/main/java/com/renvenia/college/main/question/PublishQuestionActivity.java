@@ -184,8 +184,8 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
             }
         } );
         tvRightContent.setTextColor(getResources().getColor(R.color.col_afc9ff));
-        // Starts disabled. The text watchers and the delete handler enable it once the required
-        // fields are filled.
+        // Starts disabled. The text watchers, the delete handler and added pictures enable it once
+        // the required fields are filled.
         tvRightContent.setEnabled(false);
     }
 
@@ -490,6 +490,7 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
                                         originPics.add(photoInfo.getPhotoPath());
                                         pics.add(file.getAbsolutePath());
                                         mAdapter.setmDatas(pics);
+                                        onPicAdded();
                                     } else {
                                         LogUtil.logE("<----------------count:" + count + "-----" + photoSize);
                                         if (count == (photoSize - 1)) {
@@ -501,6 +502,7 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
                                         originPics.add(photoInfo.getPhotoPath());
                                         pics.add(file.getAbsolutePath());
                                         mAdapter.setmDatas(pics);
+                                        onPicAdded();
                                         count++;
                                     }
                                 }
@@ -520,6 +522,16 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
         }
     };
 
+
+    /**
+     * A picture counts as content, so with one added a reply can be sent and a post once it has a
+     * title.
+     */
+    private void onPicAdded() {
+        boolean canSend = type != 0 || !CommonFunctionUtil.isEmpty(etTitle.getText().toString());
+        tvRightContent.setEnabled(canSend);
+        tvRightContent.setTextColor(getResources().getColor(canSend ? R.color.col_3376ff : R.color.col_afc9ff));
+    }
 
     @Override
     public void onSuccess(Object o) {

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.finalteam.galleryfinal.PickerActivity;
@@ -39,17 +38,13 @@ import com.renvenia.college.AppStart;
 import com.renvenia.college.ServerTest;
 import com.renvenia.college.main.course.CourseInfoActivity;
 
-import de.greenrobot.event.EventBus;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -78,22 +73,12 @@ public class QuestionBoardTest extends ServerTest {
     UserInfo me;
 
     @Before
-    public void forgetEarlierTests() throws Exception {
-        // Static state outlives a test: EventBus would still call the screens of earlier tests, and
-        // FileProvider keeps the data folder of the first test that used it.
-        forget(EventBus.class, "defaultInstance", null);
-        forget(FileProvider.class, "sCache", new HashMap<>());
+    public void grantPermissions() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     // ---- helpers ----
-
-    static void forget(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();

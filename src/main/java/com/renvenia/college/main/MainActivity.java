@@ -231,6 +231,8 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
                     ToastUtil.showCenterToast(MainActivity.this, "验证失败！");
                 }
             }
+        } else if (result instanceof String) {
+            ToastUtil.showCenterToast(this, (String) result);
         }
     }
 

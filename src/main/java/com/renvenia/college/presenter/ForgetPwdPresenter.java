@@ -43,29 +43,29 @@ public class ForgetPwdPresenter extends BasePresenter<IBaseView> {
     public void getValidCode(String phone) {
         UserInfo userInfo = UserInfoModel.getUserInfo(mContext);
 
+        Map<String, Object> params = new HashMap<>();
         if (userInfo != null) {
-            Map<String, Object> params = new HashMap<>();
             params.put("auth_fix", userInfo.getAuth());
-            params.put("phone", phone);
-            params.put("type", "1");
-            manager.requestDataByPost(mContext, "getValidCode","api/GetForgetPwdVeryCode",params,new RxSubscriber<String>() {
-
-                @Override
-                protected void onSuccess(String data) {
-                    try {
-                        JSONObject result = JSONObject.parseObject(data);
-                        String validCode = CommonFunctionUtil.getValueFromJson(result, "verfiyCode");
-                        getView().onSuccess(new BaseObjectUtil("GET_VALID_CODE_FAILURE",validCode));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                @Override
-                protected void onFailture(String message, String parms) {
-                    getView().onFailure(parms);
-                }
-            });
         }
+        params.put("phone", phone);
+        params.put("type", "1");
+        manager.requestDataByPost(mContext, "getValidCode","api/GetForgetPwdVeryCode",params,new RxSubscriber<String>() {
+
+            @Override
+            protected void onSuccess(String data) {
+                try {
+                    JSONObject result = JSONObject.parseObject(data);
+                    String validCode = CommonFunctionUtil.getValueFromJson(result, "verfiyCode");
+                    getView().onSuccess(new BaseObjectUtil("GET_VALID_CODE_FAILURE",validCode));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            protected void onFailture(String message, String parms) {
+                getView().onFailure(parms);
+            }
+        });
     }
 }

@@ -33,28 +33,27 @@ public class ResetPwdPresenter extends BasePresenter<IBaseView> {
      */
     public void resetPwd(String newPassword, String oldPassword,String phone) {
         HashMap<String,Object> params=new HashMap<>();
-        // Without a stored user nothing is sent and the view gets no callback. When a user exists,
-        // the auth value is sent with both passwords and the phone number.
+        // The auth value is sent when a user is stored; a user who forgot the password has none.
         UserInfo userInfo = UserInfoModel.getUserInfo(mContext);
         if(userInfo != null) {
             params.put("auth_fix",userInfo.getAuth());
-            params.put("oldPassword",oldPassword);
-            params.put("newPassword",newPassword);
-            params.put("phone",phone);
-            mRequestManager.requestDataByPost(mContext, "resetPwd", "api/UpdatePassword", params, new RxSubscriber<String>() {
-                @Override
-                protected void onFailture(String response, String errorMsg) {
-                    getView().onFailure(errorMsg);
-                }
-
-                @Override
-                protected void onSuccess(String response) {
-                    // The response body is not inspected. Any success from the request layer
-                    // reaches the view as true.
-                    getView().onSuccess(true);
-                }
-            });
         }
+        params.put("oldPassword",oldPassword);
+        params.put("newPassword",newPassword);
+        params.put("phone",phone);
+        mRequestManager.requestDataByPost(mContext, "resetPwd", "api/UpdatePassword", params, new RxSubscriber<String>() {
+            @Override
+            protected void onFailture(String response, String errorMsg) {
+                getView().onFailure(errorMsg);
+            }
+
+            @Override
+            protected void onSuccess(String response) {
+                // The response body is not inspected. Any success from the request layer
+                // reaches the view as true.
+                getView().onSuccess(true);
+            }
+        });
     }
 
 

@@ -79,7 +79,7 @@ public class AccountTest extends ServerTest {
     public void aForgottenPasswordIsResetWithThePhonesCodeAndWorksAtTheNextLogin() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        logIn("2045120230001", "123456"); // the requests need a stored user (left as written)
+        // A fresh install: no user is stored.
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_forgetPwd);
         ForgetPwdActivity forget = open(ForgetPwdActivity.class, started(login, ForgetPwdActivity.class));
@@ -118,7 +118,6 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void resettingChecksPhonePasswordsAndCodeBeforeAsking() throws Exception {
-        logIn("2045120230001", "123456");
         ForgetPwdActivity forget = open(ForgetPwdActivity.class, new Intent());
         type(forget, R.id.et_account, "13900000000");
         click(forget, R.id.tv_time);

@@ -129,6 +129,10 @@ public class ScanTest extends ServerTest {
         assertFalse(confirm.isShowing());
         waitUntil(() -> "二维码已失效，请刷新后重试".equals(latestToast()));
 
+        scan("{\"Type\":\"2\",\"Id\":\"qr-8\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> "扫描登录成功！".equals(latestToast()));
+
         String url = server.getUrl() + "/mobile/api/schoolnotice.aspx";
         scan("{\"Type\":\"3\",\"Id\":\"n1\",\"Url\":\"" + url + "\"}");
         assertEquals(url, next(WebViewActivity.class).getBundleExtra("extras").getString("url"));

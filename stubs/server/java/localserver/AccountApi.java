@@ -128,7 +128,7 @@ final class AccountApi {
         return ok("msg", "验证码已发送", "verfiyCode", code);
     }
 
-    /** Reset by phone after a code was issued, or change with the old password. */
+    /** Reset by phone with the code sent to it, or change with the old password. */
     private Object password(Req r) {
         String pwd = r.need("newPassword");
         String old = r.get("oldPassword");
@@ -148,6 +148,9 @@ final class AccountApi {
             if (code == null || !code[1].equals(u.getString("Id"))) {
                 throw new Req.Fail("请先获取验证码");
             }
+            if (!code[0].equals(r.get("verfiyCode"))) {
+                throw new Req.Fail("验证码错误");
+            }
             s.codes.remove(phone);
         }
         u.put("password", pwd);
@@ -160,6 +163,9 @@ final class AccountApi {
         String[] code = s.codes.get(phone);
         if (code == null || !code[1].equals(u.getString("Id"))) {
             throw new Req.Fail("请先获取验证码");
+        }
+        if (!code[0].equals(r.get("verfiyCode"))) {
+            throw new Req.Fail("验证码错误");
         }
         if (byPhone(phone) != null) {
             throw new Req.Fail("该手机号已被其他账号绑定");

@@ -119,7 +119,7 @@ public class ForgetPwdActivity extends BaseActivity<IBaseView, ForgetPwdPresente
                             ToastUtil.showCenterToast(this, "验证码错误");
                         } else {
                             //重置密码
-                            resetPwdPresenter.resetPwd(pwd, "",phone);
+                            resetPwdPresenter.resetPwd(pwd, "",phone, validCode);
                         }
                     }
                 }

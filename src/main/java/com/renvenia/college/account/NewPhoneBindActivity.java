@@ -113,7 +113,7 @@ public class NewPhoneBindActivity extends BaseActivity<IBaseView, NewPhoneBindPr
                 }else if(!realValidCode.equals(validCode)) {
                     ToastUtil.showCenterToast(this, "验证码错误");
                 }else {
-                    mPresenter.changeBindPhone(phone);
+                    mPresenter.changeBindPhone(phone, validCode);
                 }
                 break;
         }

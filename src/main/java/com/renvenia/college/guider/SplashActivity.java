@@ -14,7 +14,7 @@ import com.brivatix.chaoaicai.common.util.ToastUtil;
 import com.obvalin.hexue.R;
 
 public class SplashActivity extends BaseActivity<IBaseView, SplashPresenter> implements IBaseView {
-
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity<IBaseView, SplashPresenter> imp
     @Override
     public void onSuccess(Object result) {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ActivityTaskManager.goToActivity(SplashActivity.this, LoginActivity.class);
@@ -51,12 +51,19 @@ public class SplashActivity extends BaseActivity<IBaseView, SplashPresenter> imp
     public void onFailure(Object result) {
         String message = (String) result;
         ToastUtil.showBottomToast(this, message);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ActivityTaskManager.goToActivity(SplashActivity.this, LoginActivity.class);
                 SplashActivity.this.finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //退出后不再跳转登录页
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

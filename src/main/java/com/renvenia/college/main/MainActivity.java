@@ -72,6 +72,11 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        //相机返回前页面可能已被重建，恢复扫码得到的Id
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getString("id");
+            fileUtil = new FileUtil(this);
+        }
         initFragment();
         initView();
         initSysPhoto();
@@ -188,6 +193,12 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id", id);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return ActivityTaskManager.doubleClickExitApp(this, keyCode);
     }
@@ -250,7 +261,11 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 4352) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 //授权成功
                 Intent intent = new Intent(this, CaptureActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_SCAN);
@@ -286,6 +301,7 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
 
                     @Override
                     public void onError(Throwable e) {
+                        onFailure(e.getLocalizedMessage());
                     }
                 }).launch();
 

@@ -50,6 +50,7 @@ public class BaseCourseDetailPresenter extends BasePresenter<IBaseView> {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                getView().onFailure("返回数据解析出错！");
                             }
                         }
 

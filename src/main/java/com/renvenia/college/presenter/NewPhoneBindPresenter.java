@@ -96,8 +96,9 @@ public class NewPhoneBindPresenter extends BasePresenter<IBaseView> {
     /**
      * 绑定新手机
      * @param mobile
+     * @param verfiyCode 新手机收到的验证码，由服务端校验
      */
-    public void changeBindPhone(String mobile) {
+    public void changeBindPhone(String mobile, String verfiyCode) {
         UserInfo userInfo = UserInfoModel.getUserInfo(mContext);
         if (userInfo != null) {
             Map<String,Object> map=new HashMap<>();
@@ -105,6 +106,7 @@ public class NewPhoneBindPresenter extends BasePresenter<IBaseView> {
             // The type is always "1" for this call, whatever the caller passes to getValidCode.
             map.put("type","1");
             map.put("mobile",mobile);
+            map.put("verfiyCode",verfiyCode);
             manager.requestDataByPost(mContext, "changeBindPhone", "api/SetPhone", map, new RxSubscriber<String>() {
                 @Override
                 protected void onFailture(String response, String message) {

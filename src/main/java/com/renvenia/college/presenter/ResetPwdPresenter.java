@@ -30,8 +30,9 @@ public class ResetPwdPresenter extends BasePresenter<IBaseView> {
      * @param newPassword   新密码
      * @param oldPassword   旧密码
      * @param phone     手机号
+     * @param verfiyCode    手机收到的验证码，由服务端校验
      */
-    public void resetPwd(String newPassword, String oldPassword,String phone) {
+    public void resetPwd(String newPassword, String oldPassword,String phone, String verfiyCode) {
         HashMap<String,Object> params=new HashMap<>();
         // The auth value is sent when a user is stored; a user who forgot the password has none.
         UserInfo userInfo = UserInfoModel.getUserInfo(mContext);
@@ -41,6 +42,7 @@ public class ResetPwdPresenter extends BasePresenter<IBaseView> {
         params.put("oldPassword",oldPassword);
         params.put("newPassword",newPassword);
         params.put("phone",phone);
+        params.put("verfiyCode",verfiyCode);
         mRequestManager.requestDataByPost(mContext, "resetPwd", "api/UpdatePassword", params, new RxSubscriber<String>() {
             @Override
             protected void onFailture(String response, String errorMsg) {

@@ -43,8 +43,7 @@ public class SpecialCourseStudyPresenter extends BasePresenter<IBaseView> {
 
                 @Override
                 protected void onSuccess(String data) {
-                    // An empty or non-JSON response ends in the catch block, so the view gets
-                    // neither onSuccess nor onFailure.
+                    // A non-JSON response ends in the catch block and reaches the view as a failure.
                     try {
                         String listStr = CommonFunctionUtil.getValueFromJson(JSON.parseObject(data), "data");
                         if(!CommonFunctionUtil.isEmpty(listStr)) {
@@ -55,6 +54,7 @@ public class SpecialCourseStudyPresenter extends BasePresenter<IBaseView> {
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
+                        getView().onFailure("返回数据解析出错！");
                     }
 
 

@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
         if (extras != null) {
             url = extras.getString("url");
             title = extras.getString("title");
-            type = extras.getInt("title");
+            type = extras.getInt("type");
         }
     }
 
@@ -66,8 +66,8 @@ public class WebViewActivity extends BaseActivity {
         // Every load bypasses the cache, so the page is always fetched from the network.
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //5.0以上开启混合模式加载 解决HTTPS和HTTP混合的问题
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //5.0以上HTTPS页面不加载HTTP的脚本和资源
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //页面可通过 CallJsOperator 调用原生方法
         wvContent.addJavascriptInterface(new HandleJsCall(), "CallJsOperator");

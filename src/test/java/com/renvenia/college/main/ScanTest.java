@@ -16,7 +16,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.common.zxing.libs.android.CaptureActivity;
 import com.common.zxing.libs.encode.CodeCreator;
@@ -69,6 +72,12 @@ public class ScanTest extends ServerTest {
     /** Answers the camera's intent with the picture, written where EXTRA_OUTPUT points. */
     static void takePhoto(Activity screen, Bitmap picture) throws Exception {
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        writePhoto(screen, camera, picture);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Writes the picture where the camera intent's EXTRA_OUTPUT points. */
+    static void writePhoto(Activity screen, Intent camera, Bitmap picture) throws Exception {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = "file".equals(uri.getScheme()) ? new File(uri.getPath())
@@ -76,7 +85,6 @@ public class ScanTest extends ServerTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 
     /** Taps the scan icon and points the scanner at the QR code; its answer goes back home. */
@@ -111,6 +119,23 @@ public class ScanTest extends ServerTest {
         assertEquals("验证失败！", faceCheck("r1", "face_s2.png"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("考试已结束", faceCheck("r3", "face_s1.png"));
+    }
+
+    @Test
+    public void aFaceCheckEndsWhenHomeWasRecreatedWhileTheCameraWasOpen() throws Exception {
+        home("2045120230001", true);
+        scan("{\"Type\":\"1\",\"Id\":\"r1\"}");
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        byte[] png = Files.readAllBytes(Paths.get("stubs/server/data/files", "face_s1.png"));
+        writePhoto(home, camera, BitmapFactory.decodeByteArray(png, 0, png.length));
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, state);
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent()).setup(state).get();
+        ShadowToast.reset();
+        shadowOf(again).callOnActivityResult(0x1000, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> latestToast() != null);
+        assertEquals("验证通过！", latestToast());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.obvalin.hexue.R;
@@ -47,6 +48,8 @@ public class WebViewTest extends ServerTest {
         assertEquals("在线作业", AppStart.visibleTexts(web.getWindow().getDecorView()).get(0));
         WebView view = web.findViewById(R.id.wv_content);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        // A secure page loads no plain-HTTP scripts into the bridge.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
 
         Listener listener = new Listener();
         EventBus.getDefault().register(listener);

@@ -155,10 +155,11 @@ public class CourseInfoActivity extends BaseActivity<IBaseView, CourseInfoPresen
                 }
             });
         }
-        // This code only ever shows the badge; its hidden starting state comes from the layout.
         if (courseInfo.getHomeworkCount() > 0) {
             tvOnLineJobNum.setVisibility(View.VISIBLE);
             tvOnLineJobNum.setText(courseInfo.getHomeworkCount() + "");
+        } else {
+            tvOnLineJobNum.setVisibility(View.GONE);
         }
     }
 

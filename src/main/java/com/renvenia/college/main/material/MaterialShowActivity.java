@@ -273,6 +273,7 @@ public class MaterialShowActivity extends BaseActivity<IBaseView, MaterialShowPr
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         uploadLog();
         super.onDestroy();
     }

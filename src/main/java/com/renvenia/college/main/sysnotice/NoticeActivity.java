@@ -88,6 +88,7 @@ public class NoticeActivity extends BaseActivity<IBaseView, MainNoticePresenter>
             // is set by hand here.
             if (i == 0) {
                 tvTitle.setSelected(true);
+                tvTitle.getPaint().setFakeBoldText(true);
                 imgMainTab.setVisibility(View.VISIBLE);
             } else {
                 imgMainTab.setVisibility(View.INVISIBLE);

@@ -159,9 +159,8 @@ public class StudyResourceFragment extends BaseFragment<IBaseView, StudyResource
                 }
             }
         }
-        // The adapter is built only on the first load. Later loads reuse it, so the lists built
-        // above reach the screen only the first time; after that they serve only as the source for
-        // the refresh below.
+        // The adapter is built on the first load. Later loads hand it the lists built above and set
+        // it again, since it tells the list of no data change.
         if (mAdapter==null) {
             mAdapter = new StudyCourseCatalogAdapter(courseCatalogParents, units, new StudyCourseCatalogAdapter.OnChildClick() {
                 @Override
@@ -195,12 +194,16 @@ public class StudyResourceFragment extends BaseFragment<IBaseView, StudyResource
                 }
             });
             lstCatalogs.setAdapter(mAdapter);
+        } else {
+            mAdapter.courseCatalogParents = courseCatalogParents;
+            mAdapter.courseCatalogChildHashMap = units;
+            lstCatalogs.setAdapter(mAdapter);
         }
-        // The indices are only set by a child click. When they are set, the clicked cell's study
-        // time, learn flag, progress and video length are copied from the fresh data into the
-        // adapter's existing cell. Collapsing and expanding the group then redraws its children
-        // without rebuilding the adapter.
-        if (needUpdateParentPos!=-1&&needUpdateChildPos!=-1){
+        // The indices are only set by a child click. When they are set and the cell is still in the
+        // fresh data, its study time, learn flag, progress and video length are copied into the
+        // adapter's cell, and its group is expanded again.
+        if (needUpdateParentPos!=-1&&needUpdateChildPos!=-1&&units.get(needUpdateParentPos)!=null
+                &&needUpdateChildPos<units.get(needUpdateParentPos).size()){
             Cell cell = mAdapter.courseCatalogChildHashMap.get(needUpdateParentPos).get(needUpdateChildPos);
             Cell cellNew = units.get(needUpdateParentPos).get(needUpdateChildPos);
             cell.setStudyTime(cellNew.getStudyTime());
@@ -223,8 +226,10 @@ public class StudyResourceFragment extends BaseFragment<IBaseView, StudyResource
     public void onSuccess(Object object) {
         ProgressDialogUtil.dismissDialog();
         // Non-list results are ignored. An empty list hides the catalog and adds a placeholder
-        // text to the container.
+        // text to the container; the placeholder of an earlier load is removed first.
         if (object instanceof List) {
+            container.removeViews(1, container.getChildCount() - 1);
+            lstCatalogs.setVisibility(View.VISIBLE);
             if (object != null && ((List) object).size() > 0) {
                 initViewOne((List<StudyResource>) object);
             } else {

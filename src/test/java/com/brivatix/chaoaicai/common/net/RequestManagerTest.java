@@ -124,6 +124,26 @@ public class RequestManagerTest extends ServerTest {
     }
 
     @Test
+    public void aBodyThatIsNotAJsonObjectIsAFailure() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html>维护中</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        try {
+            NetWorkConstant.BASE_URL = "http://127.0.0.1:" + page.getAddress().getPort() + "/mobile/";
+            Answer<String> answer = new Answer<>();
+            manager.requestDataByPost(host, "post", "api/login", login("123456"), answer);
+            assertEquals("数据解析出错", answer.await().msg);
+        } finally {
+            page.stop(0);
+        }
+    }
+
+    @Test
     public void aSecondRequestUnderTheSameTagCancelsTheFirst() {
         Answer<String> first = new Answer<>();
         Answer<String> second = new Answer<>();

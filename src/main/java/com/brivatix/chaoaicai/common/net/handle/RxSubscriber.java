@@ -45,7 +45,12 @@ public class RxSubscriber<T> extends HandleCallBack<T> {
             this.onSuccess(t);//定时返回的LOng对象
             return;
         } else {
-            JSONObject jsonObject = JSON.parseObject(t.toString());
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = JSON.parseObject(t.toString());
+            } catch (Exception e) {
+                // 非json对象（如数组或文本）按数据解析出错处理
+            }
             if (jsonObject != null) {
                 try {
                     String status = CommonFunctionUtil.getValueFromJson(jsonObject, "code");//解析code码

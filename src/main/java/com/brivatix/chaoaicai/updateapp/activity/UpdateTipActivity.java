@@ -128,7 +128,6 @@ public class UpdateTipActivity extends BaseActivity<IBaseView, UpdateTipPresente
                         return;
                     }
                 }
-                isUpdating = !isUpdating;
             }
         }
     }
@@ -176,6 +175,7 @@ public class UpdateTipActivity extends BaseActivity<IBaseView, UpdateTipPresente
         //动态请求存储卡写入权限
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             mPresenter.downLoadFile(updateAppInfo.getDownlaodUrl(),myHandler);
+            isUpdating = true;
             clProgress.setVisibility(View.VISIBLE);
             pbProgress.setProgress(0);
             tvProgress.setText("已下载0%");
@@ -248,6 +248,12 @@ public class UpdateTipActivity extends BaseActivity<IBaseView, UpdateTipPresente
     @Override
     public void onFailure(Object obj) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        PermissionDialog.dismissPermissionDialog(this);
+        super.onDestroy();
     }
 
     @Override

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -24,7 +26,10 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The in-app update: MainActivity's check, the tip, the download and the install. */
 public class UpdateTipTest extends ServerTest {
@@ -85,6 +90,25 @@ public class UpdateTipTest extends ServerTest {
         }
         waitUntil(() -> true);
         assertNull(shadowOf(cancelled).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPermissionRequestStartsNoDownloadAndItsDialogGoesWithTheTip() throws Exception {
+        Intent check = checkFromHome();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<UpdateTipActivity> controller = Robolectric.buildActivity(UpdateTipActivity.class, check).setup();
+        UpdateTipActivity tip = controller.get();
+        tip.findViewById(R.id.btn_downLoad).performClick();
+        assertEquals("立即下载", text(tip, R.id.btn_downLoad));
+        tip.findViewById(R.id.btn_downLoad).performClick();
+        assertFalse(tip.isFinishing());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(tip).getLastRequestedPermission().requestedPermissions[0]);
+
+        tip.onRequestPermissionsResult(4096, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog permission = ShadowDialog.getLatestDialog();
+        assertTrue(permission.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(permission.isShowing());
     }
 
     @Test

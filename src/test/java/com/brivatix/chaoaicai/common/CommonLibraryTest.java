@@ -14,6 +14,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivatix.chaoaicai.common.base.BaseActivity;
+import com.brivatix.chaoaicai.common.base.BaseFragment;
 import com.brivatix.chaoaicai.common.base.BasePresenter;
 import com.brivatix.chaoaicai.common.base.IBaseView;
 import com.brivatix.chaoaicai.common.bean.UserInfo;
@@ -30,6 +32,7 @@ import com.brivatix.chaoaicai.common.util.ActivityTaskManager;
 import com.brivatix.chaoaicai.common.util.CommonFunctionUtil;
 import com.brivatix.chaoaicai.common.util.DateFormatUtil;
 import com.brivatix.chaoaicai.common.util.LoanUtil;
+import com.brivatix.chaoaicai.common.util.MySpanClick;
 import com.brivatix.chaoaicai.common.util.MyCountDownTimerUtil;
 import com.brivatix.chaoaicai.common.util.PopupUtil;
 import com.brivatix.chaoaicai.common.util.ProgressDialogUtil;
@@ -42,6 +45,8 @@ import com.brivatix.chaoaicai.common.view.PermissionDialog;
 import com.brivatix.chaoaicai.common.view.RoundTextView;
 import com.brivatix.chaoaicai.common.view.SpecialButton;
 import com.renvenia.college.ServerTest;
+import com.renvenia.college.bean.Notice;
+import com.renvenia.college.main.adapter.NoticeAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,6 +81,8 @@ public class CommonLibraryTest extends ServerTest {
         assertEquals("a-1", UserInfoModel.getUserInfo(host).getAuth());
         assertEquals("0", UserInfoModel.getUserInfo(host).getType());
         assertEquals("t1", UserInfoModel.getUserInfo(host).getUserId());
+        UserInfoModel.saveUserInfo(host, "{\"auth\":\"a-2\",\"type\":\"1\",\"userId\":\"s2\"}");
+        assertEquals("a-2", UserInfoModel.getUserInfo(host).getAuth());
         UserInfoModel.clearUserInfo(host);
         assertNull(UserInfoModel.getUserInfo(host));
     }
@@ -117,6 +124,10 @@ public class CommonLibraryTest extends ServerTest {
         assertEquals("确定退出吗？", ((TextView) tip.findViewById(R.id.et_content)).getText().toString());
         tip.findViewById(R.id.btn_left).performClick();
         tip.findViewById(R.id.btn_right).performClick();
+        TipDialogUtil.showDialog(host, "提示", "已保存", () -> { });
+        android.app.Dialog titled = ShadowDialog.getLatestDialog();
+        assertEquals("提示", ((TextView) titled.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已保存", ((TextView) titled.findViewById(R.id.et_content)).getText().toString());
         TipDialogUtil.dismissDialog();
         assertFalse(tip.isShowing());
 
@@ -139,6 +150,36 @@ public class CommonLibraryTest extends ServerTest {
         ToastUtil.showBottomToast(host, "");
         ToastUtil.showBottomToast(host, "错误提示：");
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** A screen's fragment with the common header. */
+    public static class HeadFragment extends BaseFragment<IBaseView, BasePresenter<IBaseView>> {
+        @Override
+        protected int getLayoutId() {
+            return R.layout.fragment_teacher_info;
+        }
+
+        @Override
+        public void setHeadRightVisible(boolean isVisible) {
+            super.setHeadRightVisible(isVisible);
+        }
+    }
+
+    @Test
+    public void headerRightIconAndAdapterDataKeepTheirOwnState() {
+        HeadFragment fragment = new HeadFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setHeadRightVisible(true);
+        assertEquals(View.VISIBLE, fragment.imgRight.getVisibility());
+        fragment.setHeadRightVisible(false);
+        assertEquals(View.INVISIBLE, fragment.imgRight.getVisibility());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.img_left).getVisibility());
+
+        NoticeAdapter adapter = new NoticeAdapter(0);
+        adapter.setmDatas(java.util.Arrays.asList(new Notice(), new Notice()));
+        adapter.setmDatas(adapter.getmDatas());
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(1, adapter.getItemViewType(0));
     }
 
     @Test
@@ -209,6 +250,10 @@ public class CommonLibraryTest extends ServerTest {
         assertEquals(9, text.getSpanStart(links[1]));
         links[1].onClick(new View(host));
         assertEquals(1, clicked[0]);
+
+        TextPaint paint = new TextPaint();
+        new MySpanClick(host, null).updateDrawState(paint);
+        assertEquals(0xff518dff, paint.getColor());
     }
 
     @Test
@@ -243,8 +288,14 @@ public class CommonLibraryTest extends ServerTest {
 
         SpecialButton button = new SpecialButton(host, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.sb_clickColor, "#e5392d")
+                .addAttribute(R.attr.sb_unClickColor, "#3377ff")
+                .addAttribute(R.attr.sb_unEnableColor, "#cccccc")
                 .build());
+        assertEquals(0xff3377ff, ((ShapeDrawable) button.getBackground().getCurrent()).getPaint().getColor());
+        button.setPressed(true);
         assertEquals(0xffe5392d, ((ShapeDrawable) button.getBackground().getCurrent()).getPaint().getColor());
+        button.setEnabled(false);
+        assertEquals(0xffcccccc, ((ShapeDrawable) button.getBackground().getCurrent()).getPaint().getColor());
 
         CacWaveView wave = new CacWaveView(host, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.cwv_color, "#518dff")

@@ -121,9 +121,11 @@ public abstract class BaseAdapter<V> extends RecyclerView.Adapter<RecyclerView.V
         if (this.mDatas == null) {
             this.mDatas = new ArrayList<>();
         }
-        this.mDatas.clear();
-        if (null != mDatas) {
-            this.mDatas.addAll(mDatas);
+        if (this.mDatas != mDatas) {
+            this.mDatas.clear();
+            if (null != mDatas) {
+                this.mDatas.addAll(mDatas);
+            }
         }
         this.notifyDataSetChanged();
     }

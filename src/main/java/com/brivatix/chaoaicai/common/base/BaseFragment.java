@@ -182,7 +182,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends RxFrag
     }
 
     protected void setHeadRightVisible(boolean isVisible) {
-        setHeadLeft(isVisible ? -2 : -1, null);
+        setHeadRight(isVisible ? -2 : -1, null);
     }
 
     /**

@@ -21,7 +21,7 @@ public class UserInfoModel {
             userInfo = (UserInfo) obj;
         }
         if (userInfo != null) {
-            SharedPrefUtil.getInstant(context).putData("userInfo", JSON.toJSONString(obj));
+            SharedPrefUtil.getInstant(context).putData("userInfo", obj instanceof String ? obj : JSON.toJSONString(obj));
         }
     }
 

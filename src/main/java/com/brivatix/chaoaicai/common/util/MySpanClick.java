@@ -5,15 +5,17 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.brivatix.chaoaicai.common.R;
+
 public class MySpanClick extends ClickableSpan {
 
     private Context mContext;
     private OnTextClickListener mListener;
-    private int colorId;
+    private int colorId = R.color.col_518dff; // 默认链接颜色
 
     public MySpanClick(Context context, int colorId, OnTextClickListener listener) {
         this.mContext = context;
-        // -1 leaves colorId at its default 0.
+        // -1 leaves colorId at its default, col_518dff.
         if(colorId!=-1)this.colorId = colorId;
         this.mListener = listener;
     }

@@ -24,7 +24,7 @@ public class TipDialogUtil {
      * @param onLeftClickListener 点击左按钮接口回调
      */
     public static void showDialog(Activity activity, String title, String content, TipDialog.OnLeftClickListener onLeftClickListener) {
-        showDialog(activity, title, content, null, onLeftClickListener, null);
+        showDialog(activity, title, content, null, null, onLeftClickListener, null);
     }
 
     /**
@@ -53,12 +53,15 @@ public class TipDialogUtil {
         showDialog(activity, title, content, leftText, null, onLeftClickListener, null,mCanceledOnTouchOutside);
     }
 
-    public static void showDialog(Activity activity, String title, String content, String leftText, TipDialog.OnLeftClickListener onLeftClickListener, TipDialog.OnRightClickListener onRightClickListener) {
-        showDialog(activity, null, title, content, leftText, onLeftClickListener, onRightClickListener);
+    /**
+     * 无标题弹窗：内容、左按钮文字、右按钮文字
+     */
+    public static void showDialog(Activity activity, String content, String leftText, String rightText, TipDialog.OnLeftClickListener onLeftClickListener, TipDialog.OnRightClickListener onRightClickListener) {
+        showDialog(activity, null, content, leftText, rightText, onLeftClickListener, onRightClickListener);
     }
 
-    public static void showDialog(Activity activity, String title, String content, String leftText, TipDialog.OnLeftClickListener onLeftClickListener, TipDialog.OnRightClickListener onRightClickListener, boolean mCanceledOnTouchOutside) {
-        showDialog(activity, null, title, content, leftText, onLeftClickListener, onRightClickListener,mCanceledOnTouchOutside);
+    public static void showDialog(Activity activity, String content, String leftText, String rightText, TipDialog.OnLeftClickListener onLeftClickListener, TipDialog.OnRightClickListener onRightClickListener, boolean mCanceledOnTouchOutside) {
+        showDialog(activity, null, content, leftText, rightText, onLeftClickListener, onRightClickListener,mCanceledOnTouchOutside);
     }
 
     public static void showDialog(Activity activity, String title, String content, String leftText, String rightText, TipDialog.OnLeftClickListener onLeftClickListener, TipDialog.OnRightClickListener onRightClickListener) {

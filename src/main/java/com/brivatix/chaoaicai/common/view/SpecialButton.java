@@ -46,8 +46,8 @@ public class SpecialButton extends AppCompatTextView {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SpecialButton);
             radius = array.getDimension(R.styleable.SpecialButton_sb_radius, 0f);
             clickColor = array.getColor(R.styleable.SpecialButton_sb_clickColor, getResources().getColor(R.color.col_e5392d));
-            unClickColor = array.getColor(R.styleable.SpecialButton_sb_clickColor, getResources().getColor(R.color.col_fe4032));
-            unEnableColor = array.getColor(R.styleable.SpecialButton_sb_clickColor, getResources().getColor(R.color.col_cc));
+            unClickColor = array.getColor(R.styleable.SpecialButton_sb_unClickColor, getResources().getColor(R.color.col_fe4032));
+            unEnableColor = array.getColor(R.styleable.SpecialButton_sb_unEnableColor, getResources().getColor(R.color.col_cc));
             array.recycle();
         }
 

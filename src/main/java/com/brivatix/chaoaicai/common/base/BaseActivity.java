@@ -1,5 +1,6 @@
 package com.brivatix.chaoaicai.common.base;
 
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -339,11 +340,14 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxFrag
 
     @Override
     protected void onDestroy() {
-        // Removes the entry by class name and detaches the presenter so it stops referring to this
-        // view.
+        // Removes this instance's entry (a newer instance of the class keeps its own) and detaches
+        // the presenter so it stops referring to this view.
         super.onDestroy();
         //移除activity列表
-        ActivityTaskManager.activitys.remove(getClass().getName());
+        WeakReference<Activity> ref = ActivityTaskManager.activitys.get(getClass().getName());
+        if (null != ref && ref.get() == this) {
+            ActivityTaskManager.activitys.remove(getClass().getName());
+        }
         if (null != mPresenter) {
             mPresenter.detachView();
         }

@@ -43,7 +43,7 @@ public class BaseApplication extends MultiDexApplication {
 
             @Override
             public void onFailure(String s, String s1) {
-                LogUtil.logE("<-----------------" + mPushAgent);
+                LogUtil.logE("<-----------------register failure: " + s + " " + s1);
             }
         });
 

@@ -214,6 +214,7 @@ public class RequestManager implements IRequestManager {
                         InputStream is = responseBody.byteStream();
                         if (is != null) {
                             final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                            responseBody.close();
                             if (bitmap != null) {
                                 return new Flowable<T>() {
                                     @Override
@@ -223,10 +224,10 @@ public class RequestManager implements IRequestManager {
                                     }
                                 };
                             } else {
-                                return null;
+                                return Flowable.error(new Throwable("数据解析出错"));
                             }
                         } else {
-                            return null;
+                            return Flowable.error(new Throwable("数据解析出错"));
                         }
                     }
                 })

@@ -273,7 +273,7 @@ public class CommonFunctionUtil {
      * @return
      */
     public static boolean checkEmail(String email) {
-        String regex = "^[a-zA-Z0-9]+([._\\-]*[a-zA-Z0-9])*@([a-zA-Z0-9]+[-a-zA-Z0-9]*[a-zA-Z0-9]+.){1,63}[a-zA-Z0-9]+$";
+        String regex = "^[a-zA-Z0-9]+([._\\-]*[a-zA-Z0-9])*@([a-zA-Z0-9]([-a-zA-Z0-9]*[a-zA-Z0-9])?\\.){1,63}[a-zA-Z0-9]+$";
         Pattern emailPattern = Pattern.compile(regex);
         Matcher m = emailPattern.matcher(email);
         return m.matches();

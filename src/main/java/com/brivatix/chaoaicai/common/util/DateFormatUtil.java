@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class DateFormatUtil {
     public static String MM_DD_HH_MM = "MM-dd HH:mm";
-    public static String MM_DD = "MM-dd HH:mm";
+    public static String MM_DD = "MM-dd";
     public static String YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd HH:mm:ss";
     public static String YYYY_MM_DD = "yyyy-MM-dd";
     public static String YYYYMMDD = "yyyy.MM.dd";

@@ -42,7 +42,7 @@ public class LogUtil {
             message = "error:message is null!";
         }
         if(NetWorkConstant.ENVIRONMENT != 2) {
-            Log.e(TAG, message);
+            Log.w(TAG, message);
         }
     }
 

@@ -42,7 +42,7 @@ public abstract class MyCountDownTimerUtil {
     /**
      * Cancel the countdown.
      */
-    public final void cancel() {
+    public synchronized final void cancel() {
         // Removing pending messages alone is not enough. The flag also stops a tick already
         // running from posting the next one.
         mHandler.removeMessages(MSG);

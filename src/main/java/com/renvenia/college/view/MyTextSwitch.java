@@ -66,18 +66,17 @@ public class MyTextSwitch<T> extends TextSwitcher {
     }
 
     private void initConfig(Context context, AttributeSet attrs) {
-        if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTextSwitch);
-            if (typedArray != null) {
-                // Attributes are read by index in the styleable's declared order: interval in ms
-                // (default 3000), color, size.
-                intervalTime = typedArray.getInteger(0, 3000);
-                textColor = typedArray.getColor(1, getResources().getColor(R.color.col_676767));
-                // getDimension returns pixels, so makeView applies the size with COMPLEX_UNIT_PX
-                // to avoid scaling it twice.
-                textSize = typedArray.getDimension(2, getResources().getDimension(R.dimen.sp14));
-                typedArray.recycle();
-            }
+        // Without attrs (built in code) every value takes its default.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTextSwitch);
+        if (typedArray != null) {
+            // Attributes are read by index in the styleable's declared order: interval in ms
+            // (default 3000), color, size.
+            intervalTime = typedArray.getInteger(0, 3000);
+            textColor = typedArray.getColor(1, getResources().getColor(R.color.col_676767));
+            // getDimension returns pixels, so makeView applies the size with COMPLEX_UNIT_PX
+            // to avoid scaling it twice.
+            textSize = typedArray.getDimension(2, getResources().getDimension(R.dimen.sp14));
+            typedArray.recycle();
         }
     }
 
@@ -145,6 +144,8 @@ public class MyTextSwitch<T> extends TextSwitcher {
     public void setmDatas(List<T> datas, String fieldName) {
         mDatas = datas;
         this.fieldName = fieldName;
+        // A new list starts from its first item.
+        index = 0;
 
         // A null or empty list leaves the currently shown text as it is.
         if(mDatas != null && !mDatas.isEmpty()) {
@@ -217,8 +218,8 @@ public class MyTextSwitch<T> extends TextSwitcher {
      * 返回当前显示的数据，自己去判断使用
      * */
     public Object getCurrentObject() {
-        // Null when no data has been set.
-        return mDatas != null ? mDatas.get(index) : null;
+        // Null when no data, or an empty list, has been set.
+        return mDatas != null && !mDatas.isEmpty() ? mDatas.get(index) : null;
     }
 
     static class TimeTask implements Runnable {

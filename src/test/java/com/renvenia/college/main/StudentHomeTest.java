@@ -3,6 +3,7 @@ package com.renvenia.college.main;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.renvenia.college.main.course.special.SpecialCourseDetailActivity;
 import com.renvenia.college.main.detail.MyScoreDetailActivity;
 import com.renvenia.college.main.fragment.MainFragment;
 import com.renvenia.college.main.sysnotice.NoticeActivity;
+import com.renvenia.college.view.MyTextSwitch;
 import com.renvenia.college.webview.WebViewActivity;
 
 import de.greenrobot.event.EventBus;
@@ -48,6 +50,7 @@ import java.util.List;
 import localserver.LocalServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -205,6 +208,27 @@ public class StudentHomeTest extends ServerTest {
         ticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(NetWorkConstant.BASE_URL_NOTICE + NOTICE + "n2", extra(started(main, WebViewActivity.class), "url"));
+    }
+
+    /** A ticker built in code turns every 3 s in the default size; a new list starts at its first item. */
+    @Test
+    public void aTickerBuiltInCodeTurnsEveryThreeSecondsAndANewListStartsAtItsFirst() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyTextSwitch<String> ticker = new MyTextSwitch<>(host);
+        host.setContentView(ticker);
+        ticker.setmDatas(List.of("一", "二", "三"), null);
+        shadowOf(getMainLooper()).idle();
+        ticker.start();
+        assertEquals(Duration.ofMillis(SystemClock.uptimeMillis() + 3000), shadowOf(getMainLooper()).getNextScheduledTaskTime());
+        assertEquals(host.getResources().getDimension(R.dimen.sp14), ((TextView) ticker.getCurrentView()).getTextSize(), 0.01);
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("三", ticker.getCurrentObject());
+        ticker.setmDatas(List.of("四"), null);
+        assertEquals("四", ticker.getCurrentObject());
+        ticker.setmDatas(List.of(), null);
+        assertNull(ticker.getCurrentObject());
     }
 
     @Test

@@ -51,7 +51,8 @@ public class ProgressBarView extends View {
         if (typedArray != null) {
             // Attributes are read by index into R.styleable.ProgressBarView, so changing that
             // styleable shifts these indices.
-            mStrokeWidth = typedArray.getDimension(3, 6);
+            // getDimension gives pixels; the default is 6dp.
+            mStrokeWidth = typedArray.getDimension(3, DensityUtil.dip2px(mContext, 6));
             mBgColor = typedArray.getColor(0, getResources().getColor(R.color.col_d6));
             mProgressColor = typedArray.getColor(2, getResources().getColor(R.color.col_77c917));
             // The initial percent comes through getDimension. The default 0 draws no progress arc.
@@ -64,8 +65,8 @@ public class ProgressBarView extends View {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);//抗锯齿
         mPaint.setStyle(Paint.Style.STROKE);
-        // mStrokeWidth is converted with dip2px here, so the attribute value is treated as dp.
-        mPaint.setStrokeWidth(DensityUtil.dip2px(getContext(), mStrokeWidth));
+        // mStrokeWidth is already in pixels, as onSizeChanged uses it.
+        mPaint.setStrokeWidth(mStrokeWidth);
         mPaint.setStrokeCap(Paint.Cap.ROUND);//设置圆角
 
     }
@@ -100,8 +101,8 @@ public class ProgressBarView extends View {
         int padding = getPaddingLeft() + getPaddingRight();
         int ovalh = getPaddingBottom() + getPaddingTop();
         // Each side is inset by its padding plus the stroke width plus 7px, so the stroke stays
-        // inside the view. For example, a 100px view with no padding and stroke 6 gives an oval
-        // from 13 to 87.
+        // inside the view. For example, a 100px view with no padding and a 6px stroke gives an
+        // oval from 13 to 87.
         mOval = new RectF(getPaddingLeft() + mStrokeWidth+7, getPaddingTop() + mStrokeWidth+7,
                 getPaddingLeft() + (getWidth() - padding) - mStrokeWidth-7,
                 getPaddingTop() + (getHeight() - ovalh) - mStrokeWidth-7);

@@ -66,31 +66,29 @@ public class SpecialEditText extends LinearLayout {
     }
 
     private void initConfig(Context context, AttributeSet attrs) {
-        if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SpecialEditText);
-            if (array != null) {
-                // -1 means "no left icon", and initView checks for that value.
-                leftResId = array.getResourceId(9, -1);
-                drawablePadding = array.getDimension(2, 13);
-                showClear = array.getBoolean(12, false);
-                showEye = array.getBoolean(13, false);
-                hintText = array.getString(3);
-                hintTextColor = array.getColor(4, getResources().getColor(R.color.col_ab));
-                inputText = array.getString(5);
-                inputTextColor = array.getColor(6, getResources().getColor(R.color.col_323743));
-                // The size is read in px and converted back to sp in initView. The default 16 is
-                // therefore px, not sp.
-                inputTextSize = array.getDimension(7, 16);
-                showBottomLine = array.getBoolean(0, false);
-                // Defaults to true, so the text starts in plain view.
-                showPwd = array.getBoolean(14, true);
-                canClickImgClear = array.getBoolean(1, true);
-                inputType = array.getInteger(8, InputType.TYPE_CLASS_TEXT);
-                // -1 means no limit was given, and setMaxInputEms then falls back to its own rule.
-                maxLength = array.getInteger(10, -1);
-                inputPadding = array.getDimension(11, 0);
-                array.recycle();
-            }
+        // Without attrs (built in code) every value takes its default.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SpecialEditText);
+        if (array != null) {
+            // -1 means "no left icon", and initView checks for that value.
+            leftResId = array.getResourceId(9, -1);
+            drawablePadding = array.getDimension(2, 13);
+            showClear = array.getBoolean(12, false);
+            showEye = array.getBoolean(13, false);
+            hintText = array.getString(3);
+            hintTextColor = array.getColor(4, getResources().getColor(R.color.col_ab));
+            inputText = array.getString(5);
+            inputTextColor = array.getColor(6, getResources().getColor(R.color.col_323743));
+            // The size is read in px and converted back to sp in initView; the default is 16sp.
+            inputTextSize = array.getDimension(7, DensityUtil.sp2px(context, 16));
+            showBottomLine = array.getBoolean(0, false);
+            // Defaults to true, so the text starts in plain view.
+            showPwd = array.getBoolean(14, true);
+            canClickImgClear = array.getBoolean(1, true);
+            inputType = array.getInteger(8, InputType.TYPE_CLASS_TEXT);
+            // -1 means no limit was given, and setMaxInputEms then falls back to its own rule.
+            maxLength = array.getInteger(10, -1);
+            inputPadding = array.getDimension(11, 0);
+            array.recycle();
         }
     }
 
@@ -108,13 +106,14 @@ public class SpecialEditText extends LinearLayout {
             // intrinsic size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             etInput.setCompoundDrawables(drawable, null, null, null);
+            etInput.setCompoundDrawablePadding((int) drawablePadding);
         }
         etInput.setHint(hintText);
         etInput.setHintTextColor(hintTextColor);
         etInput.setText(inputText);
         etInput.setTextColor(inputTextColor);
         etInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.px2sp(context, inputTextSize));
-        etInput.setPadding(DensityUtil.dip2px(context, inputPadding), 0, 0, 0);
+        etInput.setPadding((int) inputPadding, 0, 0, 0);
         setMaxInputEms();
         // Also moves the cursor to the end of the initial text.
         setPwdInputType();

@@ -75,28 +75,28 @@ public class DownLoadFileService extends IntentService {
                 final FileUtil fu = new FileUtil(getApplicationContext());
                 final String fileName = id + ".mp4";
                 if (fu.isExist("education", fileName)) {
-                    new File(fileName).delete();
+                    new File(fu.getFilePath("education", fileName)).delete();
                 }
                 final File outPutFile = fu.createNewFile("education", fileName);
                 manager.downLoadFileByUrl(getApplicationContext(), "downLoadFile" + id, url, new RxSubscriber<ResponseBody>() {
                     @Override
                     protected void onSuccess(ResponseBody body) {
-                        FileOutputStream fos;
                         if (body != null) {
                             long total = 0;
                             Long contentLength = body.contentLength();
                             byte[] buffer = new byte[1024];
                             int all = 0;
-                            InputStream is = body.byteStream();
-                            try {
-                                fos = new FileOutputStream(outPutFile);
+                            // Both streams are closed however the loop ends.
+                            try (InputStream is = body.byteStream();
+                                 FileOutputStream fos = new FileOutputStream(outPutFile)) {
                                 while ((all = is.read(buffer)) != -1) {
                                     fos.write(buffer, 0, all);
                                     total += all;
                                     // Looked up on every chunk, so once stopService removes the
                                     // handler the file keeps downloading but no further messages
                                     // are sent.
-                                    if (mHandlers.get(id) != null) {
+                                    Handler handler = mHandlers.get(id);
+                                    if (handler != null) {
                                         Message msg = new Message();
                                         // Completion is reported only when the bytes read equal
                                         // contentLength exactly. what 8192 (256*32) means done and
@@ -108,7 +108,7 @@ public class DownLoadFileService extends IntentService {
                                             SharedPrefUtil.getInstant(getApplicationContext()).putData(fileName, true);
                                             msg.what = 256 * 32;
                                             msg.obj = id;
-                                            mHandlers.get(id).sendMessage(msg);
+                                            handler.sendMessage(msg);
                                         } else {
                                             // progress update in percent
                                             SharedPrefUtil.getInstant(getApplicationContext()).putData(fileName + "_progress", 
@@ -118,12 +118,10 @@ public class DownLoadFileService extends IntentService {
                                             // bytes.
                                             msg.what = 256 * 16;
                                             msg.obj = id;
-                                            mHandlers.get(id).sendMessage(msg);
+                                            handler.sendMessage(msg);
                                         }
                                     }
                                 }
-                                is.close();
-                                fos.close();
                             } catch (FileNotFoundException e) {
                                 LogUtil.logE("File 异常:" + e.getLocalizedMessage());
                             } catch (IOException e) {

@@ -64,21 +64,20 @@ public class DownLoadFileServiceOne extends IntentService {
                 final FileUtil fu = new FileUtil(getApplicationContext());
                 final String fileName = id + ".mp4";
                 if (fu.isExist("education", fileName)) {
-                    new File(fileName).delete();
+                    new File(fu.getFilePath("education", fileName)).delete();
                 }
                 final File outPutFile = fu.createNewFile("education", fileName);
                 manager.downLoadFileByUrl(getApplicationContext(), "downLoadFile" + id, url, new RxSubscriber<ResponseBody>() {
                     @Override
                     protected void onSuccess(ResponseBody body) {
-                        FileOutputStream fos;
                         if (body != null) {
                             long total = 0;
                             Long contentLength = body.contentLength();
                             byte[] buffer = new byte[1024];
                             int all = 0;
-                            InputStream is = body.byteStream();
-                            try {
-                                fos = new FileOutputStream(outPutFile);
+                            // Both streams are closed however the loop ends.
+                            try (InputStream is = body.byteStream();
+                                 FileOutputStream fos = new FileOutputStream(outPutFile)) {
                                 // One message per read of up to 1024 bytes, whether or not the
                                 // percent changed.
                                 while ((all = is.read(buffer)) != -1) {
@@ -103,8 +102,6 @@ public class DownLoadFileServiceOne extends IntentService {
                                         mHandler.sendMessage(msg);
                                     }
                                 }
-                                is.close();
-                                fos.close();
                             } catch (FileNotFoundException e) {
                                 LogUtil.logE("File 异常:" + e.getLocalizedMessage());
                             } catch (IOException e) {

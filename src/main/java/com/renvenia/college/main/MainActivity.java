@@ -137,7 +137,13 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
         mFragments.add(new MainFragment());//主界面Fragment
         mFragments.add(new ExamInfoFragment());
         mFragments.add(new MyFragment());
-
+        // 重建时沿用FragmentManager恢复的页面，不再叠加新的
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments.set(i, restored);
+            }
+        }
     }
 
     private void initView() {
@@ -177,7 +183,7 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
         Fragment fragment = mFragments.get(pos);
         if (fragment != null) {
             if (!fragment.isAdded()) {
-                fragmentTransaction.add(R.id.fl_content, fragment);
+                fragmentTransaction.add(R.id.fl_content, fragment, String.valueOf(pos));
             }
             fragmentTransaction.show(fragment);
             fragmentTransaction.commitAllowingStateLoss();

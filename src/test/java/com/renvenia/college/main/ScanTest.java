@@ -132,6 +132,8 @@ public class ScanTest extends ServerTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, state);
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent()).setup(state).get();
+        // The restored course page is shown again, not covered by a second one.
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment).count());
         ShadowToast.reset();
         shadowOf(again).callOnActivityResult(0x1000, Activity.RESULT_OK, new Intent());
         waitUntil(() -> latestToast() != null);

@@ -122,12 +122,15 @@ public class PublishQuestionPresenter extends BasePresenter<IBaseView> {
                         // For example, "a.png" becomes PIC_PATH + "a.png", which also makes the
                         // check above match if that value is passed back in.
                         String imgUrl = CommonFunctionUtil.getValueFromJson(jsonObject, "srcUrl");
-                        // An empty srcUrl or a parse error ends with no callback.
+                        // An empty srcUrl or a parse error is a failed upload.
                         if (!CommonFunctionUtil.isEmpty(imgUrl)) {
                             getView().onSuccess(new BaseObjectUtil("UPLOAD_PIC_SUCCESS", NetWorkConstant.PIC_PATH + imgUrl));
+                        } else {
+                            getView().onFailure(new BaseObjectUtil("UPLOAD_PIC_FAILURE", ""));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        getView().onFailure(new BaseObjectUtil("UPLOAD_PIC_FAILURE", ""));
                     }
                 }
             });

@@ -89,6 +89,8 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
 
     //话题图片上传成功之后的IDS。通过逗号分隔。
     private StringBuilder picsPath;
+    //本次发表已上传图片的服务器地址，与pics同序
+    private ArrayList<String> picUrls = new ArrayList<>();
     /**
      * Index of the picture currently being uploaded. It is reset to 0 on every publish press.
      */
@@ -168,6 +170,7 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
                     if (pics != null && pics.size() > 0) {
                         ProgressDialogUtil.showDialog(PublishQuestionActivity.this);
                         uploadPicPos = 0;
+                        picUrls.clear();
                         mPresenter.uploadPic(pics.get(uploadPicPos));
                     } else {
                         mPresenter.publishQuestion(courseOpenId, etTitle.getText().toString(), etContent.getText().toString(),"");
@@ -176,6 +179,7 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
                     if (pics != null && pics.size() > 0) {
                         ProgressDialogUtil.showDialog(PublishQuestionActivity.this);
                         uploadPicPos = 0;
+                        picUrls.clear();
                         mPresenter.uploadPic(pics.get(uploadPicPos));
                     } else {
                         mPresenter.replyQuestion(courseOpenId, topicId, etContent.getText().toString(),"");
@@ -345,9 +349,12 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 0x1100) {
-            // Only the first result is checked. It belongs to WRITE_EXTERNAL_STORAGE, the first
-            // permission requested.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every permission of the request must have been granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 chooseWindow();
             } else {
                 ToastUtil.showBottomToast(this,"需要先进行授权，才能使用");
@@ -509,7 +516,12 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // 当压缩过程出现问题时调用
+                                    // 当压缩过程出现问题时调用：这张图片不加入，已处理数照常计入
+                                    if (reqeustCode == REQUEST_CODE_CAMERA || count == (photoSize - 1)) {
+                                        ProgressDialogUtil.dismissDialog();
+                                    }
+                                    count++;
+                                    ToastUtil.showCenterToast(PublishQuestionActivity.this, "图片压缩失败，请重新选择！");
                                 }
                             }).launch();
                 }
@@ -551,18 +563,17 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
                 EventBus.getDefault().post("REPLY_QUESTION_SUCCESS");
                 finish();
             }else if("UPLOAD_PIC_SUCCESS".equals(code)){
-                // Each upload success overwrites the slot just sent with the value the server
-                // returned, so once every slot is filled, pics holds server values instead of
-                // local file paths.
-                pics.set(uploadPicPos,baseObjectUtil.getObject());
+                // The value the server returned is kept apart, so pics still holds the local files
+                // for the thumbnails and for a retry after a failure.
+                picUrls.add(baseObjectUtil.getObject());
                 uploadPicPos++;
                 // Uploads run one at a time in list order, and each success starts the next. For
-                // example, with 3 pics the slots 0, 1 and 2 are replaced and then joined as
+                // example, with 3 pics the values a, b and c are collected and then joined as
                 // "a,b,c", with no trailing comma.
                 if(uploadPicPos==pics.size()){
                     picsPath = new StringBuilder();
                     for (int i = 0;i<pics.size();i++){
-                        String pic = pics.get(i);
+                        String pic = picUrls.get(i);
                         picsPath.append(pic);
                         if (i!=pics.size()-1){
                             picsPath.append(",");
@@ -587,13 +598,15 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
         if(o instanceof BaseObjectUtil){
             BaseObjectUtil baseObjectUtil = (BaseObjectUtil) o;
             String code = baseObjectUtil.getCode();
+            // Each failure closes the progress dialog opened for pictures. The publish and reply
+            // failures show the returned message.
             if("PUBLISH_QUESTION_FAILURE".equals(code)){
+                ProgressDialogUtil.dismissDialog();
                 ToastUtil.showCenterToast(this,baseObjectUtil.getObject());
             }else if("REPLY_QUESTION_FAILURE".equals(code)){
+                ProgressDialogUtil.dismissDialog();
                 ToastUtil.showCenterToast(this,baseObjectUtil.getObject());
             }else if("UPLOAD_PIC_FAILURE".equals(code)){
-                // The progress dialog only closes for upload failures. The publish and reply
-                // failures only show the returned message.
                 ToastUtil.showCenterToast(this,"图片上传失败，请重新上传！");
                 ProgressDialogUtil.dismissDialog();
             }

@@ -3,6 +3,7 @@ package com.renvenia.college.main.question;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -33,6 +35,7 @@ import com.brivatix.chaoaicai.common.bean.UserInfo;
 import com.brivatix.chaoaicai.common.constant.NetWorkConstant;
 import com.brivatix.chaoaicai.common.util.TipDialogUtil;
 import com.brivatix.chaoaicai.view.preview.GPreviewActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.obvalin.hexue.R;
 import com.renvenia.college.AppStart;
 import com.renvenia.college.ServerTest;
@@ -192,6 +195,13 @@ public class QuestionBoardTest extends ServerTest {
 
     /** img_add, then 相册 in the sheet; the gallery answers with the pictures. */
     void pickFromGallery(PublishQuestionActivity a, File... pictures) {
+        int before = pictureCount(a);
+        answerGallery(a, pictures);
+        waitUntil(() -> pictureCount(a) == before + pictures.length);
+    }
+
+    /** img_add, then 相册 in the sheet; the gallery answers with the pictures, which are not waited for. */
+    void answerGallery(PublishQuestionActivity a, File... pictures) {
         PickerActivity picker = choose(a, "相册");
         Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
@@ -201,9 +211,7 @@ public class QuestionBoardTest extends ServerTest {
         }
         Intent data = new Intent();
         data.setClipData(clip);
-        int before = pictureCount(a);
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, data);
-        waitUntil(() -> pictureCount(a) == before + pictures.length);
     }
 
     PickerActivity choose(PublishQuestionActivity a, String source) {
@@ -548,6 +556,58 @@ public class QuestionBoardTest extends ServerTest {
 
         QuestionListActivity empty = open(QuestionListActivity.class, extras(QuestionListActivity.class, "courseOpenId", "c3"));
         waitFor(empty, "暂未相关数据");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReplyRefusedAfterItsUploadsClosesTheDialogAndKeepsItsPictures() throws Exception {
+        logIn(S1, "123456");
+        QuestionDetailActivity detail = detail("p1", "c1", RP2);
+        headerRight(detail).performClick();
+        PublishQuestionActivity reply = follow(detail, PublishQuestionActivity.class);
+        takePhoto(reply, picture("post_1.png"));
+        api(TEACHER_AUTH, "api/editLock", "TopicId", "p1");
+        headerRight(reply).performClick();
+        waitForToast("该帖子已锁定，不能回复");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // drawn again with a second picture, the first thumbnail still shows its local picture
+        takePhoto(reply, picture("post_2.png"));
+        SimpleDraweeView first = ((RecyclerView) reply.findViewById(R.id.rst_pics)).getChildAt(0).findViewById(R.id.img_pic);
+        waitUntil(() -> first.getHierarchy().hasImage());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureThatCannotBeCompressedIsLeftOutAndTold() throws Exception {
+        logIn(S1, "123456");
+        PublishQuestionActivity post = open(PublishQuestionActivity.class,
+                extras(PublishQuestionActivity.class, "type", 0, "courseOpenId", "c1"));
+        File junk = new File(app().getCacheDir(), "junk.png");
+        Files.write(junk.toPath(), new byte[100 * 1024]);
+        answerGallery(post, junk, picture("post_1.png"));
+        waitForToast("图片压缩失败，请重新选择！");
+        waitUntil(() -> pictureCount(post) == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void storageWithoutTheCameraIsARefusal() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+        logIn(S1, "123456");
+        PublishQuestionActivity post = open(PublishQuestionActivity.class,
+                extras(PublishQuestionActivity.class, "type", 0, "courseOpenId", "c1"));
+        post.findViewById(R.id.img_add).performClick();
+        Intent dialog = shadowOf(post).getNextStartedActivityForResult().intent;
+        String[] names = dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = Manifest.permission.CAMERA.equals(names[i]) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        shadowOf(post).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        assertEquals("需要先进行授权，才能使用", latestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

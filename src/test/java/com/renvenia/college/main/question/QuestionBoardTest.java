@@ -611,6 +611,30 @@ public class QuestionBoardTest extends ServerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aShortReplyInTheRowOfADeletedLongOneKeepsItsTextWhenTapped() throws Exception {
+        logIn(S1, "123456");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            text.append("先画出函数图像，再看极限附近的变化趋势。");
+        }
+        String longId = JSON.parseObject(api(TEACHER_AUTH, "api/AddReply", "TopicId", "p1", "CourseOpenId", "c1",
+                "Content", text.toString(), "PictureUrl", "")).getString("Id");
+        QuestionDetailActivity detail = detail("p1", "c1", RP2);
+        RecyclerView list = detail.findViewById(R.id.rst_content);
+        View longRow = list.getChildAt(list.indexOfChild(row(detail, RP2)) + 1);
+        waitUntil(() -> longRow.findViewById(R.id.img_expandFlag).getVisibility() == View.VISIBLE);
+        // the long reply goes and a short one comes in its row
+        api(TEACHER_AUTH, "api/DeleteReply", "ReplyId", longId);
+        api(TEACHER_AUTH, "api/AddReply", "TopicId", "p1", "CourseOpenId", "c1", "Content", "好的", "PictureUrl", "");
+        pullDown(list);
+        waitUntil(() -> AppStart.visibleTexts(longRow).contains("好的"));
+        TextView content = longRow.findViewById(R.id.tv_repayContent);
+        content.performClick();
+        assertEquals("好的", content.getText().toString());
+    }
+
+    @Test
     public void aFailedReplyDeleteOrLoadSaysWhy() throws Exception {
         // The confirm dialog stays open under the toast and lays itself out again and again:
         // frames must wait for the clock, or one step of the looper never ends.

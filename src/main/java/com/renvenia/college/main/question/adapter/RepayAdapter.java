@@ -84,8 +84,9 @@ public class RepayAdapter extends BaseAdapter<RepayInfo> {
                     // Bodies of up to two lines are shown whole with no expand flag.
                     if (tempHolder.tvRepayContent.getLineCount() > 2) {
                         tempHolder.imgExpandFlag.setVisibility(View.VISIBLE);
-                        //如果字数小于一行的1.5倍，直接显示
-                        if (oneLinesize * 3 / 2 > tempRepayInfo.getContent().length()) {
+                        tempHolder.imgExpandFlag.setImageResource(tempRepayInfo.isExpand() ? R.mipmap.ic_collespe : R.mipmap.ic_expand);
+                        //已展开或字数小于一行的1.5倍，直接显示
+                        if (tempRepayInfo.isExpand() || oneLinesize * 3 / 2 > tempRepayInfo.getContent().length()) {
                             tempHolder.tvRepayContent.setText(tempRepayInfo.getContent());
                         } else {
                             tempHolder.tvRepayContent.setText(tempRepayInfo.getContent().substring(0, oneLinesize * 3 / 2) + "...");
@@ -125,6 +126,8 @@ public class RepayAdapter extends BaseAdapter<RepayInfo> {
                     } else {
                         tempHolder.tvRepayContent.setText(tempRepayInfo.getContent());
                         tempHolder.imgExpandFlag.setVisibility(View.GONE);
+                        // A recycled row may still carry a long reply's toggle.
+                        tempHolder.tvRepayContent.setOnClickListener(null);
                     }
 
                     // Returning true lets this frame draw with the new text.

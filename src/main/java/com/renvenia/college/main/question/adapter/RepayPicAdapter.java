@@ -47,7 +47,7 @@ public class RepayPicAdapter extends BaseAdapter<String> {
     protected void bindData(RecyclerView.ViewHolder holder, int position) {
         LogUtil.logE("<----------------------------------" + position);
         String s = mDatas.get(position);
-        // Empty URLs are not bound and get no click handler.
+        // Empty URLs get no picture and no click handler, also on a recycled holder.
         if (!CommonFunctionUtil.isEmpty(s)) {
             ViewHolder holder1 = (ViewHolder) holder;
             holder1.imgPic.setImageURI(s);
@@ -71,6 +71,9 @@ public class RepayPicAdapter extends BaseAdapter<String> {
                             .start();
                 }
             });
+        } else {
+            ((ViewHolder) holder).imgPic.setImageURI((String) null);
+            ((ViewHolder) holder).imgPic.setOnClickListener(null);
         }
     }
 

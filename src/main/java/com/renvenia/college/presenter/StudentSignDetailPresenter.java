@@ -42,8 +42,8 @@ public class StudentSignDetailPresenter extends BasePresenter<IBaseView> {
 
             @Override
             protected void onSuccess(String response) {
-                // An empty body, empty "data", a null parse result or a parse exception all end
-                // silently, with no view callback.
+                // An empty body, empty "data" or a null parse result end silently, with no view
+                // callback. A parse exception reaches onFailure.
                 if(!CommonFunctionUtil.isEmpty(response)) {
                     try {
                         String data = CommonFunctionUtil.getValueFromJson(JSON.parseObject(response), "data");
@@ -55,6 +55,7 @@ public class StudentSignDetailPresenter extends BasePresenter<IBaseView> {
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
+                        getView().onFailure("返回数据解析出错！");
                     }
                 }
 

@@ -43,13 +43,14 @@ public class StudentSignInfoPresenter extends BasePresenter<IBaseView> {
                         JSONObject jsonObject = JSON.parseObject(t);
                         String dataStr = CommonFunctionUtil.getValueFromJson(jsonObject , "data");
                         // An empty "data" value produces no view callback at all. A parse
-                        // exception is only printed.
+                        // exception reaches onFailure.
                         if(!CommonFunctionUtil.isEmpty(dataStr)){
                             List<ExamStudentInfo> list = JSON.parseArray(dataStr , ExamStudentInfo.class);
                             getView().onSuccess(list);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        getView().onFailure("返回数据解析出错！");
                     }
                 }
             }

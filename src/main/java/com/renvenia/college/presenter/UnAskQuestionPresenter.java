@@ -46,14 +46,15 @@ public class UnAskQuestionPresenter extends BasePresenter<IBaseView> {
                         try {
                             JSONObject jsonObject = JSON.parseObject(t);
                             String listStr = CommonFunctionUtil.getValueFromJson(jsonObject , "data");
-                            // An empty "data" value or a parse exception yields no callback. Only
-                            // a non-empty array reaches onSuccess.
+                            // An empty "data" value yields no callback, a parse exception a failure.
+                            // Only a non-empty array reaches onSuccess.
                             if(!CommonFunctionUtil.isEmpty(listStr)){
                                 List<QuestionItem> list = JSON.parseArray(listStr , QuestionItem.class);
                                 getView().onSuccess(list);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            getView().onFailure("返回数据解析出错！");
                         }
                     }
                 }

@@ -37,7 +37,13 @@ public class TeacherMainActivity extends BaseActivity {
         mFragments[0] = new TeacherOnLineQuestionFragment();
         mFragments[1] = new TeacherInfoFragment();
         mFragments[2] = new TeacherExamListFragment();
-
+        // 重建时沿用FragmentManager恢复的页面，不再叠加新的
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments[i] = restored;
+            }
+        }
     }
 
     private void initView() {
@@ -66,7 +72,7 @@ public class TeacherMainActivity extends BaseActivity {
             if (fragment.isAdded()) {
                 fragmentTransaction.show(fragment);
             } else {
-                fragmentTransaction.add(R.id.fl_content, fragment);
+                fragmentTransaction.add(R.id.fl_content, fragment, String.valueOf(pos));
             }
             fragmentTransaction.commitAllowingStateLoss();
         }

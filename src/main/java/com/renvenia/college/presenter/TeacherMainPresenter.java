@@ -79,10 +79,16 @@ public class TeacherMainPresenter extends BasePresenter<IBaseView> {
                             JSONObject srcObj = JSON.parseObject(t);
                             String srcUrl = CommonFunctionUtil.getValueFromJson(srcObj , "srcUrl");
                             // The second request starts only after the upload has answered. id is
-                            // passed through unchanged and becomes roomId there.
-                            updateExamSitePhoto(id , srcUrl);
+                            // passed through unchanged and becomes roomId there. A reply without
+                            // srcUrl stored nothing.
+                            if(!CommonFunctionUtil.isEmpty(srcUrl)){
+                                updateExamSitePhoto(id , srcUrl);
+                            }else{
+                                getView().onFailure(new BaseObjectUtil("UPLOAD_IMAGE" , "图片上传失败，请重新上传！"));
+                            }
                         }catch (Exception e){
                             e.printStackTrace();
+                            getView().onFailure(new BaseObjectUtil("UPLOAD_IMAGE" , "返回数据解析出错！"));
                         }
                     }
                 }

@@ -65,7 +65,8 @@ public class TeacherMainAdapter extends BaseAdapter<TeacherExamItem> {
             // onto this existing params object.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tempHolder.tvExamStatus.getLayoutParams();
             // Status 3 is ended and 2 is not started; any other value falls to the sign-in branch.
-            // Only that branch attaches a click listener.
+            // Only that branch attaches a click listener; a recycled row's old one is cleared first.
+            tempHolder.tvExamStatus.setOnClickListener(null);
             if (3 == examInfo.getStatus()) {//已结束
                 tempHolder.tvExamStatus.setText("已结束");
                 tempHolder.tvExamStatus.setBackgroundResource(R.mipmap.btn_end);

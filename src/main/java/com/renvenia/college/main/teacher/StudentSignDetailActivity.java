@@ -257,6 +257,10 @@ public class StudentSignDetailActivity extends BaseActivity<IBaseView, StudentSi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. A cancelled capture or another request code is ignored.
         if (resultCode == -1 && requestCode == 4096) {
+            // 重建后fileUtil为空
+            if (fileUtil == null) {
+                fileUtil = new FileUtil(this);
+            }
             ProgressDialogUtil.showDialog(StudentSignDetailActivity.this);
             // The photo is compressed into the same folder before upload, and only the compressed
             // file is sent.
@@ -276,7 +280,8 @@ public class StudentSignDetailActivity extends BaseActivity<IBaseView, StudentSi
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ProgressDialogUtil.dismissDialog();
+                            ToastUtil.showBottomToast(StudentSignDetailActivity.this, "图片压缩失败，请重新拍照");
                         }
                     }).launch();
         }

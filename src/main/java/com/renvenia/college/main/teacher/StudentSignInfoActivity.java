@@ -97,6 +97,10 @@ public class StudentSignInfoActivity extends BaseActivity<IBaseView, StudentSign
         // Extras are read before initView, because initView writes the course name and times into
         // the header.
         super.onCreate(savedInstanceState);
+        // 拍照期间被系统重建时，恢复正在校验的学生
+        if (savedInstanceState != null) {
+            currentId = savedInstanceState.getString("currentId");
+        }
         initHead();
         getExtras();
         initView();
@@ -371,7 +375,12 @@ public class StudentSignInfoActivity extends BaseActivity<IBaseView, StudentSign
         // Only the request made under 0x1100 is handled. On grant, capture is set up as in
         // onValidClick, using the currentId stored before the request.
         if (requestCode == 0x1100) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every permission of the request must have been granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // 指定开启系统相机的Action
                 fileUtil = new FileUtil(this);
@@ -390,11 +399,21 @@ public class StudentSignInfoActivity extends BaseActivity<IBaseView, StudentSign
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentId", currentId);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled captures and other request codes are ignored. The compressed copy is written
         // to face_reg_1, apart from the source photo, and uploaded for currentId.
         if (resultCode == RESULT_OK && requestCode == 0x1000) {
+            // 重建后fileUtil为空
+            if (fileUtil == null) {
+                fileUtil = new FileUtil(this);
+            }
             ProgressDialogUtil.showDialog(this);
             Luban.with(this)
                     .load(fileUtil.getFilePath("face_reg", "face.jpg"))
@@ -411,6 +430,8 @@ public class StudentSignInfoActivity extends BaseActivity<IBaseView, StudentSign
 
                         @Override
                         public void onError(Throwable e) {
+                            ProgressDialogUtil.dismissDialog();
+                            ToastUtil.showBottomToast(StudentSignInfoActivity.this, "图片压缩失败，请重新拍照");
                         }
                     }).launch();
         }

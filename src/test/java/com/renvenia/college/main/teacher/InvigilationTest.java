@@ -30,6 +30,8 @@ import com.renvenia.college.ServerTest;
 import com.renvenia.college.account.LoginActivity;
 import com.renvenia.college.main.TeacherMainActivity;
 import com.renvenia.college.main.teacher.fragment.TeacherExamListFragment;
+import com.renvenia.college.main.teacher.fragment.TeacherInfoFragment;
+import com.renvenia.college.main.teacher.fragment.TeacherOnLineQuestionFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,10 +40,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The teacher's invigilation (third tab of the teacher's home): exam rooms, room photos, the
@@ -139,14 +145,19 @@ public class InvigilationTest extends ServerTest {
 
     /** Answers the camera the activity started with a seed picture (null: none) where EXTRA_OUTPUT points. */
     private static void takePhoto(Activity activity, String seedFile) throws Exception {
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertTrue(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().endsWith("/face_reg/face.jpg"));
+        shadowOf(activity).receiveResult(camera(activity, seedFile).intent, Activity.RESULT_OK, null);
+    }
+
+    /** The camera the activity started, with a seed file (null: none) written where EXTRA_OUTPUT points. */
+    private static IntentForResult camera(Activity activity, String seedFile) throws Exception {
+        IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertTrue(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().endsWith("/face_reg/face.jpg"));
         if (seedFile != null) {
             File out = new File(new FileUtil(activity).getFilePath("face_reg", "face.jpg"));
             Files.copy(new File("stubs/server/data/files/" + seedFile).toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        return camera;
     }
 
     private static void waitForToast(String end) {
@@ -277,9 +288,14 @@ public class InvigilationTest extends ServerTest {
     // ---- the rules they rest on ----
 
     @Test
-    public void onlyASignInBadgeOpensItsRoomsStudents() throws Exception {
+    public void onlyASignInBadgeOpensItsRoomsStudentsAlsoAfterASearch() throws Exception {
         View tab = roomsTab();
         assertEquals(View.INVISIBLE, row(tab, "机房3").findViewById(R.id.rb_photo).getVisibility());
+        // After a search for r1 and a clear, its row is bound to another room.
+        search(tab, "高等");
+        waitUntil(() -> row(tab, "机房3") == null);
+        tab.findViewById(R.id.img_del).performClick();
+        waitUntil(() -> row(tab, "机房3") != null && row(tab, "第05考场") != null);
         row(tab, "机房3").findViewById(R.id.tv_examStatus).performClick();
         row(tab, "第05考场").findViewById(R.id.tv_examStatus).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -305,17 +321,117 @@ public class InvigilationTest extends ServerTest {
 
     /** The system's permission dialog, answered for the teacher. */
     private void answerPermissions(int answer) {
-        Intent dialog = shadowOf(main).getNextStartedActivityForResult().intent;
+        answerPermissions(main, answer, answer);
+    }
+
+    /** The system's permission dialog on the screen, with one answer for the storage and one for the camera. */
+    private void answerPermissions(Activity screen, int storage, int camera) {
+        Intent dialog = shadowOf(screen).getNextStartedActivityForResult().intent;
         String[] names = dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         assertTrue(List.of(names).contains(Manifest.permission.CAMERA));
         int[] results = new int[names.length];
-        Arrays.fill(results, answer);
-        if (answer == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(app).grantPermissions(names);
+        for (int i = 0; i < names.length; i++) {
+            results[i] = Manifest.permission.CAMERA.equals(names[i]) ? camera : storage;
+            if (results[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(names[i]);
+            }
         }
-        shadowOf(main).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+        shadowOf(screen).receiveResult(dialog, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    @Test
+    public void aPartlyRefusedPermissionRequestIsARefusalForTheFaceAndTheRoomCameras() throws Exception {
+        StudentSignInfoActivity list = students();
+        row(screen(list), "张三").findViewById(R.id.tv_valid).performClick();
+        answerPermissions(list, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertEquals("需要先进行授权，才能使用", latestToast());
+        assertFalse(cameraStarted(list));
+
+        // the rooms tab gets its answers camera first: there the storage is the one refused
+        row(roomsTab(), "第01考场").findViewById(R.id.rb_photo).performClick();
+        answerPermissions(main, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED);
+        assertEquals("需要先进行授权，才能使用", latestToast());
+        assertFalse(cameraStarted(main));
+    }
+
+    /** Whether the camera is among what was started and not yet looked at. */
+    private static boolean cameraStarted(Activity screen) {
+        for (IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeCompressedClosesTheDialogAndIsTold() throws Exception {
+        View tab = roomsTab();
+        allowCamera();
+        row(tab, "第01考场").findViewById(R.id.rb_photo).performClick();
+        takePhoto(main, "lesson.mp4");
+        waitForToast("图片压缩失败，请重新拍照");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        StudentSignDetailActivity detail = detail(students(), "张三");
+        ShadowToast.reset();
+        detail.findViewById(R.id.btn_valid).performClick();
+        takePhoto(detail, "lesson.mp4");
+        waitForToast("图片压缩失败，请重新拍照");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHomeRecreatedWhileTheCameraIsOutKeepsOneOfEachTabAndUploadsTheRoomPhoto() throws Exception {
+        logIn("20451T001", "654321");
+        ActivityController<TeacherMainActivity> home = Robolectric.buildActivity(TeacherMainActivity.class,
+                new Intent(app, TeacherMainActivity.class)).setup();
+        main = home.get();
+        main.findViewById(R.id.rb_examList).performClick();
+        waitUntil(() -> tab() != null && row(tab(), "第01考场") != null);
+        allowCamera();
+        row(tab(), "第01考场").findViewById(R.id.rb_photo).performClick();
+        IntentForResult camera = camera(main, "room_r2.png");
+
+        main = home.recreate().get();
+        long tabs = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TeacherExamListFragment
+                || f instanceof TeacherInfoFragment || f instanceof TeacherOnLineQuestionFragment).count();
+        // the two tabs opened so far, once each
+        assertEquals(2, tabs);
+        waitUntil(() -> tab() != null && row(tab(), "第01考场") != null);
+        shadowOf(main).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitForToast("上传成功！");
+        waitUntil(() -> texts(row(tab(), "第01考场")).contains("已上传"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFaceChecksRecreatedWhileTheCameraIsOutCheckTheirStudent() throws Exception {
+        StudentSignInfoActivity first = students();
+        allowCamera();
+        ActivityController<StudentSignInfoActivity> list = Robolectric.buildActivity(StudentSignInfoActivity.class, first.getIntent()).setup();
+        waitUntil(() -> row(screen(list.get()), "张三") != null);
+        row(screen(list.get()), "张三").findViewById(R.id.tv_valid).performClick();
+        IntentForResult camera = camera(list.get(), "face_s1.png");
+        list.recreate();
+        waitUntil(() -> row(screen(list.get()), "张三") != null);
+        shadowOf(list.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitForToast("识别通过！");
+        waitUntil(() -> row(screen(list.get()), "张三").findViewById(R.id.ll_valid).getVisibility() == View.VISIBLE);
+
+        row(screen(list.get()), "李四").findViewById(R.id.cl_top).performClick();
+        ActivityController<StudentSignDetailActivity> detail = Robolectric.buildActivity(StudentSignDetailActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup();
+        waitUntil(() -> texts(screen(detail.get())).contains("李四"));
+        detail.get().findViewById(R.id.btn_valid).performClick();
+        camera = camera(detail.get(), "face_s3.png");
+        detail.recreate();
+        shadowOf(detail.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitForToast("识别未通过！");
     }
 
     @Test

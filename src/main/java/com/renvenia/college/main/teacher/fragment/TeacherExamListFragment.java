@@ -80,6 +80,10 @@ public class TeacherExamListFragment extends BaseFragment<IBaseView, TeacherMain
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // 拍照期间被系统重建时，恢复正在拍照的考场
+        if (savedInstanceState != null) {
+            tempRoomId = savedInstanceState.getString("tempRoomId");
+        }
         setHeadLeftVisible(false);
         // The header exit button closes every activity and returns to the login screen.
         setHeadRight(R.mipmap.ic_exit, new View.OnClickListener() {
@@ -324,7 +328,12 @@ public class TeacherExamListFragment extends BaseFragment<IBaseView, TeacherMain
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the request from the camera flow, code 4352, is handled.
         if (requestCode == 4352) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            // Every permission of the request must have been granted.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted){
                 // On grant, runs the same camera launch as onTakeExamSitePhoto, using the
                 // tempRoomId saved before the request.
                 Intent intent_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -345,11 +354,20 @@ public class TeacherExamListFragment extends BaseFragment<IBaseView, TeacherMain
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempRoomId", tempRoomId);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Compresses face.jpg into face_reg_1 and uploads the result for tempRoomId. fileUtil was
-        // set when the camera was launched. The upload's onSuccess or onFailure closes the
-        // progress dialog.
+        // set when the camera was launched, or is made here after a recreation. The upload's
+        // onSuccess or onFailure closes the progress dialog, or a failed compression does.
         if (resultCode == mContext.RESULT_OK && requestCode == 4096) {
+            if (fileUtil == null) {
+                fileUtil = new FileUtil(mContext);
+            }
             ProgressDialogUtil.showDialog(mContext);
             Luban.with(mContext)
                     .load(fileUtil.getFilePath("face_reg", "face.jpg"))
@@ -368,7 +386,8 @@ public class TeacherExamListFragment extends BaseFragment<IBaseView, TeacherMain
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ProgressDialogUtil.dismissDialog();
+                            ToastUtil.showBottomToast(mContext, "图片压缩失败，请重新拍照");
                         }
                     }).launch();
         }

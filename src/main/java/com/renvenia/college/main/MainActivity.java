@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        onFailure(e.getLocalizedMessage());
+                        onFailure("图片压缩失败，请重新拍照");
                     }
                 }).launch();
 

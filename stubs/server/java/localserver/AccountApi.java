@@ -125,7 +125,8 @@ final class AccountApi {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         s.codes.put(phone, new String[]{code, userId});
-        return ok("msg", "验证码已发送", "verfiyCode", code);
+        // the code goes to the phone only (LocalServer.sms), never into the answer
+        return ok("msg", "验证码已发送");
     }
 
     /** Reset by phone with the code sent to it, or change with the old password. */

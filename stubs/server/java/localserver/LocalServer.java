@@ -78,6 +78,14 @@ public final class LocalServer {
         return store.base;
     }
 
+    /** The last code texted to a phone (there is no SMS gateway here), or null. */
+    public String sms(String phone) {
+        synchronized (store) {
+            String[] code = store.codes.get(phone);
+            return code == null ? null : code[0];
+        }
+    }
+
     /** Holds every answer until release(), as a slow network would. */
     public void hold() {
         gate = new CountDownLatch(1);

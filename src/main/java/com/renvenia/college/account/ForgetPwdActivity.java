@@ -45,7 +45,7 @@ public class ForgetPwdActivity extends BaseActivity<IBaseView, ForgetPwdPresente
     SpecialEditText etAccount;
 
     private String phone;//输入的手机号
-    private String realValidCode;//真实的验证码
+    private String codePhone;//已发送验证码的手机号，验证码由服务端校验
     private String pwd;
     private String validCode;
     private String surePwd;
@@ -63,7 +63,7 @@ public class ForgetPwdActivity extends BaseActivity<IBaseView, ForgetPwdPresente
             @Override
             public void onTextChanged(Editable s) {
                 phone = s.toString();
-                realValidCode = "";
+                codePhone = "";
                 checkBtnStatus();
             }
         });
@@ -112,15 +112,11 @@ public class ForgetPwdActivity extends BaseActivity<IBaseView, ForgetPwdPresente
                 if (!pwd.equals(surePwd)) {
                     ToastUtil.showCenterToast(this, "密码和确认密码不一致");
                 } else {
-                    if (CommonFunctionUtil.isEmpty(realValidCode)) {
+                    if (CommonFunctionUtil.isEmpty(codePhone)) {
                         ToastUtil.showCenterToast(this, "请先获取验证码");
                     } else {
-                        if (!realValidCode.equals(validCode)) {
-                            ToastUtil.showCenterToast(this, "验证码错误");
-                        } else {
-                            //重置密码
-                            resetPwdPresenter.resetPwd(pwd, "",phone, validCode);
-                        }
+                        //重置密码，验证码错误时由服务端返回提示
+                        resetPwdPresenter.resetPwd(pwd, "",phone, validCode);
                     }
                 }
                 break;
@@ -159,7 +155,7 @@ public class ForgetPwdActivity extends BaseActivity<IBaseView, ForgetPwdPresente
                     tvTime.setEnabled(false);
                 }
             } else if ("GET_VALID_CODE_FAILURE".equals(code)) {
-                realValidCode = baseObjectUtil.getObject();
+                codePhone = baseObjectUtil.getObject();
             }
         } else if (result instanceof Boolean) {
             Bundle bundle = new Bundle();

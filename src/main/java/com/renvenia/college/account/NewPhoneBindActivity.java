@@ -41,7 +41,7 @@ public class NewPhoneBindActivity extends BaseActivity<IBaseView, NewPhoneBindPr
 
     private String phone;
     private String validCode;
-    private String realValidCode;
+    private String codePhone;//已发送验证码的手机号，验证码由服务端校验
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class NewPhoneBindActivity extends BaseActivity<IBaseView, NewPhoneBindPr
             @Override
             public void onTextChanged(Editable s) {
                 phone = s.toString();
-                realValidCode = "";
+                codePhone = "";
                 checkBtnStatus();
             }
         });
@@ -108,10 +108,8 @@ public class NewPhoneBindActivity extends BaseActivity<IBaseView, NewPhoneBindPr
                 break;
             case R.id.btn_next :  //下一步
 
-                if(CommonFunctionUtil.isEmpty(realValidCode)) {
+                if(CommonFunctionUtil.isEmpty(codePhone)) {
                     ToastUtil.showCenterToast(this, "请先获取验证码");
-                }else if(!realValidCode.equals(validCode)) {
-                    ToastUtil.showCenterToast(this, "验证码错误");
                 }else {
                     mPresenter.changeBindPhone(phone, validCode);
                 }
@@ -146,7 +144,7 @@ public class NewPhoneBindActivity extends BaseActivity<IBaseView, NewPhoneBindPr
                 // 获取验证码失败
             }else if("GET_VALID_CODE_FAILURE".equals(countDownCode)) {
 
-                realValidCode = bean.getObject();
+                codePhone = bean.getObject();
             }
         }else if(result instanceof Boolean) {
 

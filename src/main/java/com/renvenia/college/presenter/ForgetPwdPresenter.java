@@ -1,6 +1,5 @@
 package com.renvenia.college.presenter;
 
-import com.alibaba.fastjson.JSONObject;
 import com.brivatix.chaoaicai.common.base.BaseActivity;
 import com.brivatix.chaoaicai.common.base.BasePresenter;
 import com.brivatix.chaoaicai.common.base.IBaseView;
@@ -10,7 +9,6 @@ import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.net.RequestManager;
 import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
 import com.brivatix.chaoaicai.common.util.BaseObjectUtil;
-import com.brivatix.chaoaicai.common.util.CommonFunctionUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,9 +52,8 @@ public class ForgetPwdPresenter extends BasePresenter<IBaseView> {
             @Override
             protected void onSuccess(String data) {
                 try {
-                    JSONObject result = JSONObject.parseObject(data);
-                    String validCode = CommonFunctionUtil.getValueFromJson(result, "verfiyCode");
-                    getView().onSuccess(new BaseObjectUtil("GET_VALID_CODE_FAILURE",validCode));
+                    // 验证码只发到手机，这里只告知已发送到哪个号码
+                    getView().onSuccess(new BaseObjectUtil("GET_VALID_CODE_FAILURE",phone));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,7 +1,5 @@
 package com.renvenia.college.presenter;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.brivatix.chaoaicai.common.base.BaseActivity;
 import com.brivatix.chaoaicai.common.base.BasePresenter;
 import com.brivatix.chaoaicai.common.base.IBaseView;
@@ -11,7 +9,6 @@ import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.net.RequestManager;
 import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
 import com.brivatix.chaoaicai.common.util.BaseObjectUtil;
-import com.brivatix.chaoaicai.common.util.CommonFunctionUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,12 +76,9 @@ public class NewPhoneBindPresenter extends BasePresenter<IBaseView> {
 
                 @Override
                 protected void onSuccess(String response) {
-                    // Parse errors are only printed, so a malformed response leaves the view with
-                    // neither success nor failure.
                     try {
-                        JSONObject jsonObject = JSON.parseObject(response);
-                        String veryCode = CommonFunctionUtil.getValueFromJson(jsonObject, "verfiyCode");
-                        getView().onSuccess(new BaseObjectUtil("GET_VALID_CODE_FAILURE",veryCode));
+                        // 验证码只发到手机，这里只告知已发送到哪个号码
+                        getView().onSuccess(new BaseObjectUtil("GET_VALID_CODE_FAILURE",mobile));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -2,6 +2,7 @@ package com.renvenia.college.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,14 +56,22 @@ public class AccountTest extends ServerTest {
         return AppStart.visibleTexts(screen.getWindow().getDecorView());
     }
 
-    /** The code the server sent to the phone, as the user reads it in the SMS. */
-    static String sms(Activity screen) {
+    /** The phone that the screen was told a code went to. */
+    static String sentTo(Activity screen) {
         try {
-            Field code = screen.getClass().getDeclaredField("realValidCode");
-            code.setAccessible(true);
-            return (String) code.get(screen);
+            Field phone = screen.getClass().getDeclaredField("codePhone");
+            phone.setAccessible(true);
+            return (String) phone.get(screen);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The code goes to the phone alone: the screen keeps it in none of its fields. */
+    static void assertCodeNotKept(Activity screen, String code) throws Exception {
+        for (Field field : screen.getClass().getDeclaredFields()) {
+            field.setAccessible(true);
+            assertNotEquals(field.getName(), code, String.valueOf(field.get(screen)));
         }
     }
 
@@ -100,12 +109,14 @@ public class AccountTest extends ServerTest {
         waitUntil(() -> "获取验证码".equals(text(forget, R.id.tv_time)));
         assertTrue(forget.findViewById(R.id.tv_time).isEnabled());
 
-        String code = sms(forget);
+        assertEquals("13800138001", sentTo(forget));
+        String code = server.sms("13800138001");
+        assertCodeNotKept(forget, code);
         type(forget, R.id.et_pwd, "abc999");
         type(forget, R.id.et_surePwd, "abc999");
         type(forget, R.id.et_inputValidCode, code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
         click(forget, R.id.btn_next);
-        assertEquals("验证码错误", latestToast());
+        waitUntil(() -> "验证码错误".equals(latestToast()));
         type(forget, R.id.et_inputValidCode, code);
         click(forget, R.id.btn_next);
         waitUntil(forget::isFinishing);
@@ -136,7 +147,7 @@ public class AccountTest extends ServerTest {
 
         // A code belongs to the phone it was asked for: changing the phone drops it.
         click(forget, R.id.tv_time);
-        waitUntil(() -> !sms(forget).isEmpty());
+        waitUntil(() -> "13800138001".equals(sentTo(forget)));
         type(forget, R.id.et_account, "13800138002");
         click(forget, R.id.btn_next);
         assertEquals("请先获取验证码", latestToast());
@@ -169,8 +180,9 @@ public class AccountTest extends ServerTest {
         assertEquals("手机号码格式不正确", latestToast());
         type(bind, R.id.et_bindPhone, "13700137001");
         click(bind, R.id.tv_time);
-        waitUntil(() -> !sms(bind).isEmpty());
-        type(bind, R.id.et_inputValidCode, sms(bind));
+        waitUntil(() -> "13700137001".equals(sentTo(bind)));
+        assertCodeNotKept(bind, server.sms("13700137001"));
+        type(bind, R.id.et_inputValidCode, server.sms("13700137001"));
         click(bind, R.id.btn_next);
         waitUntil(bind::isFinishing);
 

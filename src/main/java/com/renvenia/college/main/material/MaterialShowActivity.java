@@ -142,6 +142,10 @@ public class MaterialShowActivity extends BaseActivity<IBaseView, MaterialShowPr
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            // 签名线程可能在页面销毁后才发来结果
+            if (isDestroyed()) {
+                return;
+            }
             HashMap m = (HashMap) msg.obj;
             if (m.size() > 3) {
                 vpContent.setOffscreenPageLimit(3);

@@ -147,7 +147,7 @@ public class OrderPayActivity extends BaseActivity<IBaseView, MyOrderPresenter>i
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();
-                msg.what = type;
+                msg.what = 1;   //支付宝结果，与此刻选中的支付方式无关
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }

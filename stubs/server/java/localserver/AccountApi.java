@@ -125,7 +125,8 @@ final class AccountApi {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         s.codes.put(phone, new String[]{code, userId});
-        // the code goes to the phone only (LocalServer.sms), never into the answer
+        // the code goes to the phone only (printed here, and LocalServer.sms), never into the answer
+        System.out.println("SMS to " + phone + ": " + code);
         return ok("msg", "验证码已发送");
     }
 

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 
 import com.brivatix.chaoaicai.common.base.BaseActivity;
+import com.brivatix.chaoaicai.common.constant.CommonConstant;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public class ActivityTaskManager {
 
             // A second back press within 2000 ms exits the app, and otherwise a toast asks for
             // another press. lastTime updates on every press, so each press restarts the window.
-            if (now - lastTime < 2000) {
+            if (now - lastTime < CommonConstant.DEFAULT_DOUBLE_CLICK_EXIT) {
                 exitApp(activity);
             } else {
                 ToastUtil.showCenterToast(activity, "再次点击退出");
@@ -145,9 +146,9 @@ public class ActivityTaskManager {
     public static void goToActivity(Object object, Intent intent) {
         // Request code -1 means no result comes back, so this acts as a plain start.
         if (object instanceof Fragment) {
-            ((Fragment) object).startActivityForResult(intent, -1);
+            ((Fragment) object).startActivityForResult(intent, CommonConstant.DEFAULT_REQUEST_CODE);
         } else if (object instanceof Activity) {
-            ((Activity) object).startActivityForResult(intent, -1);
+            ((Activity) object).startActivityForResult(intent, CommonConstant.DEFAULT_REQUEST_CODE);
         }
     }
 
@@ -163,7 +164,7 @@ public class ActivityTaskManager {
 
     public static void goToActivityForResult(Object object, Class<?> targetActivity, Bundle extras) {
         // The default code -1 makes overloads without a code behave as plain starts.
-        goToActivityForResult(object, targetActivity, extras, -1);
+        goToActivityForResult(object, targetActivity, extras, CommonConstant.DEFAULT_REQUEST_CODE);
     }
 
     public static void goToActivityForResult(Object object, Class<?> targetActivity, int requestCode) {

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
 import com.alibaba.fastjson.JSONObject;
+import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.constant.NetWorkConstant;
 
 import java.math.BigDecimal;
@@ -33,7 +34,7 @@ public class CommonFunctionUtil {
         // A click passes if it hits a different id or comes over 1000 ms after the last one.
         // Rejected clicks still reset the timer: taps on one id at 0, 800 and 1600 ms reject both
         // later taps.
-        boolean result = targetId != lastId || now - lastTime > 1000;
+        boolean result = targetId != lastId || now - lastTime > CommonConstant.DEFAULT_DOUBLE_CLICK_TIME;
         lastTime = now;
         lastId = targetId;
         return result;

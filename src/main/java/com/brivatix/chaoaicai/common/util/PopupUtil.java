@@ -159,7 +159,7 @@ public class PopupUtil extends PopupWindow {
         /**
          * Android 7.0 上将高度限制为锚点下方的屏幕空间
          */
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Space below the anchor: a 1920 px screen with the anchor bottom at 300 gives 1620.

@@ -27,6 +27,7 @@ import androidx.core.content.FileProvider;
 import com.brivatix.chaoaicai.common.base.BaseActivity;
 import com.brivatix.chaoaicai.common.base.IBaseView;
 import com.brivatix.chaoaicai.common.bean.UpdateAppInfo;
+import com.brivatix.chaoaicai.common.constant.NetWorkConstant;
 import com.brivatix.chaoaicai.common.util.ActivityTaskManager;
 import com.brivatix.chaoaicai.common.util.FileUtil;
 import com.brivatix.chaoaicai.common.util.NetWorkCheckUtil;
@@ -145,23 +146,23 @@ public class UpdateTipActivity extends BaseActivity<IBaseView, UpdateTipPresente
             UpdateTipActivity activity = mReference.get();
             if (activity != null && !activity.isFinishing()){
                 switch (msg.what){
-                    case 65536://下载进度
+                    case NetWorkConstant.TIMEOUT.UPDATE_PROGRESS://下载进度
                         activity.isUpdating = true;
                         activity.tvProgress.setText(String.format("已下载%s",msg.arg1 + "%"));
                         activity.pbProgress.setProgress(msg.arg1);
                         break;
-                    case 131072://下载成功
+                    case NetWorkConstant.TIMEOUT.DOWN_FILE_SUCCESS://下载成功
                         ToastUtil.showCenterToast(activity,"下载文件成功");
                         //安装
                         activity.isUpdating = false;
                         activity.installApk();
                         activity.finish();
                         break;
-                    case 262144://下载失败
+                    case NetWorkConstant.TIMEOUT.DOWN_FILE_ERROR://下载失败
                         activity.isUpdating = false;
                         activity.btnDownLoad.setText("立即下载");
                         break;
-                    case 262145://手机时间无效
+                    case NetWorkConstant.TIMEOUT.DOWN_FILE_DATE_ERROR://手机时间无效
                         ToastUtil.showCenterToast(activity,"请先校验手机时间");
                         activity.isUpdating = false;
                         activity.btnDownLoad.setText("立即下载");

@@ -21,8 +21,8 @@ public class RetrofitUtil {
 
     private static Retrofit getmRetrofit() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()  //OkHttp用于创建okhttp请求并获得okhttp的响应数据应用于client
-                .connectTimeout(10, TimeUnit.SECONDS)           //设置连接超时时间
-                .readTimeout(20, TimeUnit.SECONDS)              //设置读取超时时间
+                .connectTimeout(NetWorkConstant.TIMEOUT.CONNECT_TIMEOUT, TimeUnit.SECONDS) //设置连接超时时间
+                .readTimeout(NetWorkConstant.TIMEOUT.READ_TIMEOUT, TimeUnit.SECONDS)    //设置读取超时时间
                 .build();                                       //创建OkhttpClient实体
 
         mRetrofit = new Retrofit.Builder()
@@ -52,8 +52,8 @@ public class RetrofitUtil {
      */
     public static IRequestService getmRequestServiceByURL(String url) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()  //OkHttp用于创建okhttp请求并获得okhttp的响应数据应用于client
-                .connectTimeout(10, TimeUnit.SECONDS)           //设置连接超时时间
-                .readTimeout(20, TimeUnit.SECONDS)              //设置读取超时时间
+                .connectTimeout(NetWorkConstant.TIMEOUT.CONNECT_TIMEOUT, TimeUnit.SECONDS) //设置连接超时时间
+                .readTimeout(NetWorkConstant.TIMEOUT.READ_TIMEOUT, TimeUnit.SECONDS)    //设置读取超时时间
                 .build();                                       //创建OkhttpClient实体
 
         return new Retrofit.Builder()

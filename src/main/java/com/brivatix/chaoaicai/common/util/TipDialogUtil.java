@@ -75,15 +75,15 @@ public class TipDialogUtil {
 
 
     /**
-     * This variant is built from blackString, hasBindBank, whiteString and a close-image listener,
+     * This variant is built from title, showImgClose, content and a close-image listener,
      * and goes through the same single-dialog steps as createDialog.
      */
-    public static void showDialog(Activity activity, String blackString, boolean hasBindBank, String whiteString, TipDialog.OnImgCloseClickListener onImgCloseClickListener, boolean mCanceledOnTouchOutside) {
+    public static void showDialog(Activity activity, String title, boolean showImgClose, String content, TipDialog.OnImgCloseClickListener onImgCloseClickListener, boolean mCanceledOnTouchOutside) {
         // Any earlier dialog is dismissed and its reference cleared first, so the null check below
         // always builds a new dialog.
         dismissDialog();
         if (mTipDialog == null) {
-            mTipDialog = new WeakReference<TipDialog>(new TipDialog(activity, blackString,hasBindBank,whiteString, onImgCloseClickListener,mCanceledOnTouchOutside));
+            mTipDialog = new WeakReference<TipDialog>(new TipDialog(activity, title,showImgClose,content, onImgCloseClickListener,mCanceledOnTouchOutside));
         }
         // mTipDialog is never null here. The dialog itself can still be collected, which is why
         // get() is checked.

@@ -181,7 +181,7 @@ public class ActivityTaskManager {
         if (object instanceof Fragment) {
             Fragment f = (Fragment) object;
             isF = true;
-            context = (f).getContext();
+            context = f.getContext();
         } else if (object instanceof Context) {
             context = (Context) object;
         } else {

@@ -110,8 +110,7 @@ public class CommonFunctionUtil {
         // Accepts exactly 11 digits starting with 1. A null phoneNo throws NullPointerException.
         Pattern p = Pattern.compile("^1[0-9]{10}$");
         Matcher m = p.matcher(phoneNo);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
     // 密码规则,只有字母

@@ -151,7 +151,7 @@ public class CourseCatalogAdapter extends BaseExpandableListAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        CourseCatalogParent catalogParent = (CourseCatalogParent) courseCatalogParents.get(groupPosition);
+        CourseCatalogParent catalogParent = courseCatalogParents.get(groupPosition);
         if (catalogParent != null) {
             // The first title line is hidden when empty, leaving only the second title.
             if(!CommonFunctionUtil.isEmpty(catalogParent.getFirstTitle())) {
@@ -195,7 +195,7 @@ public class CourseCatalogAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) view.getTag();
         }
-        final CourseUnit courseCatalogChild = (CourseUnit) courseCatalogChildHashMap.get(groupPosition)
+        final CourseUnit courseCatalogChild = courseCatalogChildHashMap.get(groupPosition)
                 .get(childPosition);
         if(courseCatalogChild != null) {
             holder.tvUnitName.setText(courseCatalogChild.getName());

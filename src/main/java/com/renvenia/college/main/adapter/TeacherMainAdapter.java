@@ -157,15 +157,15 @@ public class TeacherMainAdapter extends BaseAdapter<TeacherExamItem> {
 
         public ViewHolder(View view) {
             super(view);
-            tvCourseName = (TextView) view.findViewById(R.id.tv_coureName);
-            tvExamNum = (TextView) view.findViewById(R.id.tv_examNum);
-            tvExamStatus = (TextView) view.findViewById(R.id.tv_examStatus);
-            tvSite = (TextView) view.findViewById(R.id.tv_site);
-            tvExamType = (TextView) view.findViewById(R.id.tv_examType);
-            tvRoom = (TextView) view.findViewById(R.id.tv_room);
-            tvStartTime = (TextView) view.findViewById(R.id.tv_startTime);
-            tvEndTime = (TextView) view.findViewById(R.id.tv_endTime);
-            rbPhoto = (RadioButton) view.findViewById(R.id.rb_photo);
+            tvCourseName = view.findViewById(R.id.tv_coureName);
+            tvExamNum = view.findViewById(R.id.tv_examNum);
+            tvExamStatus = view.findViewById(R.id.tv_examStatus);
+            tvSite = view.findViewById(R.id.tv_site);
+            tvExamType = view.findViewById(R.id.tv_examType);
+            tvRoom = view.findViewById(R.id.tv_room);
+            tvStartTime = view.findViewById(R.id.tv_startTime);
+            tvEndTime = view.findViewById(R.id.tv_endTime);
+            rbPhoto = view.findViewById(R.id.rb_photo);
         }
     }
 }

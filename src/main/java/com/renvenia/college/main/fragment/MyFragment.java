@@ -68,10 +68,10 @@ public class MyFragment extends BaseFragment<IBaseView, MyPresenter> implements 
         // Inflated without a parent, then attached as the list header below; the header fields are
         // looked up from this view, not from the fragment layout.
         View headView = LayoutInflater.from(mContext).inflate(R.layout.item_my_head, null, false);
-        clHead = (ConstraintLayout)headView.findViewById(R.id.cl_head);
-        imgHead = (SimpleDraweeView)headView.findViewById(R.id.img_head);
-        tvName = (TextView)headView.findViewById(R.id.tv_name);
-        tvStudyNo = (TextView)headView.findViewById(R.id.tv_studyNo);
+        clHead = headView.findViewById(R.id.cl_head);
+        imgHead = headView.findViewById(R.id.img_head);
+        tvName = headView.findViewById(R.id.tv_name);
+        tvStudyNo = headView.findViewById(R.id.tv_studyNo);
 
         rstContent.addHeaderView(headView);
 

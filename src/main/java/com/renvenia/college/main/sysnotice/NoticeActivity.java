@@ -82,8 +82,8 @@ public class NoticeActivity extends BaseActivity<IBaseView, MainNoticePresenter>
             TabLayout.Tab tab = tabs.getTabAt(i);
             tab.setCustomView(R.layout.item_special_course_tab);
 
-            TextView tvTitle = (TextView) tab.getCustomView().findViewById(R.id.tv_title);
-            ImageView imgMainTab = (ImageView) tab.getCustomView().findViewById(R.id.img_main_tab);
+            TextView tvTitle = tab.getCustomView().findViewById(R.id.tv_title);
+            ImageView imgMainTab = tab.getCustomView().findViewById(R.id.img_main_tab);
             // The listener is only attached after this loop, so the look of the first selected tab
             // is set by hand here.
             if (i == 0) {

@@ -51,10 +51,10 @@ public class OnLineAdapter extends BaseAdapter<OnLineObject>{
         public ViewHolder(View itemView) {
             super(itemView);
             rootView=itemView;
-            tvTitle=(TextView)itemView.findViewById(R.id.tv_title);
-            tvStartTime=(TextView)itemView.findViewById(R.id.tv_startTime);
-            tvEndTime=(TextView)itemView.findViewById(R.id.tv_endTime);
-            tvReadFlag=(TextView)itemView.findViewById(R.id.tv_readFlag);
+            tvTitle=itemView.findViewById(R.id.tv_title);
+            tvStartTime=itemView.findViewById(R.id.tv_startTime);
+            tvEndTime=itemView.findViewById(R.id.tv_endTime);
+            tvReadFlag=itemView.findViewById(R.id.tv_readFlag);
         }
     }
 }

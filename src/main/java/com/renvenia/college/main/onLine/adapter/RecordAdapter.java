@@ -58,10 +58,10 @@ public class RecordAdapter extends BaseAdapter<Record> {
             super(itemView);
             rootView=itemView;
 
-            clContent=(ConstraintLayout)itemView.findViewById(R.id.cl_content);
-            tvScore=(TextView)itemView.findViewById(R.id.tv_score);
-            tvTime=(TextView)itemView.findViewById(R.id.tv_time);
-            line=(View)itemView.findViewById(R.id.lineOne);
+            clContent=itemView.findViewById(R.id.cl_content);
+            tvScore=itemView.findViewById(R.id.tv_score);
+            tvTime=itemView.findViewById(R.id.tv_time);
+            line=itemView.findViewById(R.id.lineOne);
         }
     }
 }

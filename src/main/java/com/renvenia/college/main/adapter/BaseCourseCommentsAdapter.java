@@ -22,8 +22,7 @@ public class BaseCourseCommentsAdapter extends BaseAdapter<SpecialCourseComment>
     @Override
     protected RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_base_course_comment, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class CourseAdapter extends BaseAdapter<Course> {
         // always creates a holder before binding it.
         mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

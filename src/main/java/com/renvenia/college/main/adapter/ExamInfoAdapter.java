@@ -19,8 +19,7 @@ public class ExamInfoAdapter extends BaseAdapter<ExamInfo> {
     @Override
     protected RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exam_info, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class NoticeAdapter extends BaseAdapter<Notice> {
         // bound.
         mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notice, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

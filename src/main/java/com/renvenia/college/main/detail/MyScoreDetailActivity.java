@@ -1,6 +1,5 @@
 package com.renvenia.college.main.detail;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,8 +54,7 @@ public class MyScoreDetailActivity extends BaseActivity<IBaseView, MyScoreDetail
     }
 
     private void getExtras() {
-        Intent startIntent = getIntent();
-        Bundle bundle = startIntent.getBundleExtra("extras");
+        Bundle bundle = getIntent().getBundleExtra("extras");
         if (bundle != null) {
             scoreId =  bundle.getString("scoreId");
             courseOpenId =  bundle.getString("courseOpenId");

@@ -139,8 +139,7 @@ public class NoticeActivity extends BaseActivity<IBaseView, MainNoticePresenter>
     @Override
     public void onSuccess(Object result) {
         if (result instanceof SysNotice) {
-            SysNotice sysNotice = (SysNotice) result;
-            loadData(sysNotice);
+            loadData((SysNotice) result);
         }
     }
 

@@ -51,8 +51,7 @@ public class LabelAdapter extends BaseAdapter<Table> {
             // -1 turns highlighting off, and the text colour is then not set here at all.
             if (pos != -1) {
                 if (position > 0) {
-                    Table table1 = mDatas.get(position - 1);
-                    int frontPage = table1.getPage();
+                    int frontPage = mDatas.get(position - 1).getPage();
                     // An entry covers the pages after the previous entry's page, up to its own.
                     // With pages 3 and 7 and pos 5, only the entry with page 7 is coloured, since
                     // 3 < 5 <= 7.

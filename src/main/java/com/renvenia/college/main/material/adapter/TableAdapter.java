@@ -82,8 +82,7 @@ public class TableAdapter extends BaseAdapter<Table> {
             // coloured.
             if (pos != -1) {
                 if (position > 0) {
-                    Table table1 = mDatas.get(position - 1);
-                    int frontPage = table1.getPage();
+                    int frontPage = mDatas.get(position - 1).getPage();
                     if (pos <= page&&pos>frontPage) {
                         tempHolder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.col_3377ff));
                     } else {

@@ -74,8 +74,7 @@ public class NoticeFragment extends BaseFragment {
 
     private void getExtras() {
         if (getArguments() != null) {
-            Bundle bundle = getArguments();
-            type = bundle.getInt("type");
+            type = getArguments().getInt("type");
         }
     }
 

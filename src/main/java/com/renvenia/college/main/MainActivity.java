@@ -166,14 +166,14 @@ public class MainActivity extends BaseActivity<IBaseView, MainPresenter> impleme
     }
 
     private void changeTitle() {
-        String[] title = getResources().getStringArray(R.array.titles);
-        String string = title[pos];
+        String[] titles = getResources().getStringArray(R.array.titles);
+        String title = titles[pos];
         int leftIcon = -1, rightIcon = -1;
         if (pos == 0) {
             leftIcon = R.mipmap.ic_scan;
             rightIcon = hasUnReadMsg ? R.mipmap.ic_msg_unread : R.mipmap.ic_msg;
         }
-        initHeader(string, leftIcon, rightIcon);
+        initHeader(title, leftIcon, rightIcon);
 
     }
 

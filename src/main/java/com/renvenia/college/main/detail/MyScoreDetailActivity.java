@@ -90,14 +90,14 @@ public class MyScoreDetailActivity extends BaseActivity<IBaseView, MyScoreDetail
         if ("未发布".equals(myScoreDetail.getScore())) {
             imgScore.setImageResource(R.mipmap.ic_circle_gray);
         } else {
-            float fFrom = 0;
+            float score = 0;
             // A null or non-numeric score stays 0 and shows red. For example, "59.5" is red and
             // "60" is green.
             try {
-                fFrom = Float.parseFloat(myScoreDetail.getScore());
+                score = Float.parseFloat(myScoreDetail.getScore());
             } catch (Exception e) {
             }
-            if (fFrom < 60) {
+            if (score < 60) {
                 imgScore.setImageResource(R.mipmap.ic_circle_red);
             } else {
                 imgScore.setImageResource(R.mipmap.ic_circle_green);

@@ -60,11 +60,11 @@ public class MaterialListActivity extends BaseActivity<IBaseView, MaterialListPr
             public void onItemClick(RecyclerView.ViewHolder holder, Object data) {
                 Material material = (Material) data;
                 if (material != null) {
-                    Bundle data1 = new Bundle();
-                    data1.putString("ebookId", material.getId());
-                    data1.putString("courseOpenId", courseOpenId);
-                    data1.putString("name",material.getEBookName());
-                    ActivityTaskManager.goToActivity(MaterialListActivity.this, MaterialShowActivity.class, data1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ebookId", material.getId());
+                    bundle.putString("courseOpenId", courseOpenId);
+                    bundle.putString("name",material.getEBookName());
+                    ActivityTaskManager.goToActivity(MaterialListActivity.this, MaterialShowActivity.class, bundle);
 
                 }
             }

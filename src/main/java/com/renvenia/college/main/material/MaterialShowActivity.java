@@ -117,22 +117,22 @@ public class MaterialShowActivity extends BaseActivity<IBaseView, MaterialShowPr
         conf.setMaxConcurrentRequest(5); // 同时执行的请求数
         conf.setMaxErrorRetry(2); // 重试次数
         final OSS oss = new OSSClient(getApplicationContext(), endpoint, provider, conf);
-        final HashMap m = new HashMap<>();
+        final HashMap pageUrls = new HashMap<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 1; i <= page; i++) {
-                    String signedUrl1 = prefix + File.separator + i + ".png";
+                    String objectKey = prefix + File.separator + i + ".png";
                     try {
-                        String signedUrl = oss.presignConstrainedObjectURL(bucket, signedUrl1, 30 * 60);
-                        m.put(i + "", signedUrl);
+                        String signedUrl = oss.presignConstrainedObjectURL(bucket, objectKey, 30 * 60);
+                        pageUrls.put(i + "", signedUrl);
                     } catch (ClientException clientException) {
                         clientException.printStackTrace();
                     }
 
                 }
                 android.os.Message msg = new android.os.Message();
-                msg.obj = m;
+                msg.obj = pageUrls;
                 mHandler.sendMessage(msg);
             }
         }).start();
@@ -146,13 +146,13 @@ public class MaterialShowActivity extends BaseActivity<IBaseView, MaterialShowPr
             if (isDestroyed()) {
                 return;
             }
-            HashMap m = (HashMap) msg.obj;
-            if (m.size() > 3) {
+            HashMap pageUrls = (HashMap) msg.obj;
+            if (pageUrls.size() > 3) {
                 vpContent.setOffscreenPageLimit(3);
             } else {
                 vpContent.setOffscreenPageLimit(1);
             }
-            mAdapter = new ImageAdapter(MaterialShowActivity.this, m);
+            mAdapter = new ImageAdapter(MaterialShowActivity.this, pageUrls);
             vpContent.setAdapter(mAdapter);
             //设置当前上次看到的位置
             vpContent.setCurrentItem(materialInfo.getLastPage() == 0 ? 0 : materialInfo.getLastPage() - 1);

@@ -61,11 +61,11 @@ public class TableAdapter extends BaseAdapter<Table> {
                 tempHolder.clContent.setPadding(0, DensityUtil.dip2px(mContext, 12), 0, 0);
                 // The divider under a sub-entry is hidden when the next row is a heading. On the
                 // last row, or when the next entry is null, it stays VISIBLE from the line above.
-                int tmpPos = position + 1;
-                if (tmpPos < mDatas.size()) {
-                    Table table2 = mDatas.get(tmpPos);
-                    if (table2 != null) {
-                        if (table2.getLevel() == 0) {
+                int nextPos = position + 1;
+                if (nextPos < mDatas.size()) {
+                    Table nextTable = mDatas.get(nextPos);
+                    if (nextTable != null) {
+                        if (nextTable.getLevel() == 0) {
                             tempHolder.line.setVisibility(View.GONE);
                         } else {
                             tempHolder.line.setVisibility(View.VISIBLE);

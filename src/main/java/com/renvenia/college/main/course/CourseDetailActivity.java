@@ -53,13 +53,13 @@ public class CourseDetailActivity extends BaseActivity {
         Fragment[] fragments = new Fragment[2];
         fragments[0] = new StudyResourceFragment();
         // Each fragment gets its own Bundle rather than sharing one.
-        Bundle bundle = new Bundle();
-        bundle.putString("courseOpenId", courseOpenId);
-        fragments[0].setArguments(bundle);
+        Bundle resourceArgs = new Bundle();
+        resourceArgs.putString("courseOpenId", courseOpenId);
+        fragments[0].setArguments(resourceArgs);
         fragments[1] = new CourseIntroWebViewFragment();
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("courseOpenId", courseOpenId);
-        fragments[1].setArguments(bundle3);
+        Bundle introArgs = new Bundle();
+        introArgs.putString("courseOpenId", courseOpenId);
+        fragments[1].setArguments(introArgs);
 
         // The array needs at least adapter.getCount() entries, or titles[i] below throws.
         String[] titles = getResources().getStringArray(R.array.courseDetailItem);

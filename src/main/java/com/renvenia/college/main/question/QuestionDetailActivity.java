@@ -132,14 +132,14 @@ public class QuestionDetailActivity extends BaseActivity<IBaseView, QuestionDeta
         imgFlag = (ImageView) headView.findViewById(R.id.img_tag);
         tvContent = (TextView) headView.findViewById(R.id.tv_content);
         rvPics = (RecyclerView) headView.findViewById(R.id.rv_pics);
-        int spane;
+        int spanCount;
         // Tablets show six picture columns, phones three.
         if (CheckTableUtil.isTablet(this)) {
-            spane = 6;
+            spanCount = 6;
         } else {
-            spane = 3;
+            spanCount = 3;
         }
-        rvPics.setLayoutManager(new GridLayoutManager(this, spane));
+        rvPics.setLayoutManager(new GridLayoutManager(this, spanCount));
 
         clTeacherOpers = (ConstraintLayout) headView.findViewById(R.id.cl_teacherOperators);
         tvTop = (TextView) headView.findViewById(R.id.tv_top);
@@ -349,7 +349,7 @@ public class QuestionDetailActivity extends BaseActivity<IBaseView, QuestionDeta
         } else if (tag instanceof BaseObjectUtil) {
             BaseObjectUtil baseObject = (BaseObjectUtil) tag;
             String code = baseObject.getCode();
-            String variable = baseObject.getObject();
+            String message = baseObject.getObject();
 
             // Posts the event so subscribers can drop the post, then closes this screen.
             if ("DEL_BLOG_SUCCESS".equals(code)) {//删除成功
@@ -362,25 +362,25 @@ public class QuestionDetailActivity extends BaseActivity<IBaseView, QuestionDeta
                 mPresenter.getQuestionDetailInfo(topicId);
                 TipDialogUtil.dismissDialog();
             } else if ("SET_QUESTION_TOP_SUCCESS".equals(code)) {//帖子置顶/取消置顶成功
-                ToastUtil.showCenterToast(QuestionDetailActivity.this, variable);
+                ToastUtil.showCenterToast(QuestionDetailActivity.this, message);
                 mPresenter.getQuestionDetailInfo(topicId);
                 EventBus.getDefault().post("REFRESH_QUESTION_LIST");
                 ProgressDialogUtil.dismissDialog();
             } else if ("SET_QUESTION_ESSENCE_SUCCESS".equals(code)) {//帖子精华/取消精华成功
-                ToastUtil.showCenterToast(QuestionDetailActivity.this, variable);
+                ToastUtil.showCenterToast(QuestionDetailActivity.this, message);
                 mPresenter.getQuestionDetailInfo(topicId);
                 EventBus.getDefault().post("REFRESH_QUESTION_LIST");
                 ProgressDialogUtil.dismissDialog();
             } else if ("SET_QUESTION_LOCK_SUCCESS".equals(code)) {//锁定/解锁帖子成功
-                ToastUtil.showCenterToast(QuestionDetailActivity.this, variable);
+                ToastUtil.showCenterToast(QuestionDetailActivity.this, message);
                 mPresenter.getQuestionDetailInfo(topicId);
                 ProgressDialogUtil.dismissDialog();
             } else if ("SET_REPLY_TOP_SUCCESS".equals(code)) {//回复置顶/取消置顶成功
-                ToastUtil.showCenterToast(QuestionDetailActivity.this, variable);
+                ToastUtil.showCenterToast(QuestionDetailActivity.this, message);
                 mPresenter.getQuestionDetailInfo(topicId);
                 ProgressDialogUtil.dismissDialog();
             } else if ("SET_REPLY_ESSENCE_SUCCESS".equals(code)) {//回复精华/取消精华成功
-                ToastUtil.showCenterToast(QuestionDetailActivity.this, variable);
+                ToastUtil.showCenterToast(QuestionDetailActivity.this, message);
                 mPresenter.getQuestionDetailInfo(topicId);
                 ProgressDialogUtil.dismissDialog();
             }

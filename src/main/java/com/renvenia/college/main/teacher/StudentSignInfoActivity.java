@@ -164,17 +164,17 @@ public class StudentSignInfoActivity extends BaseActivity<IBaseView, StudentSign
             @Override
             public void onValidClick(String id) {
                 /*获取拍照权限*/
-                int getCarmerPermission = ContextCompat.checkSelfPermission(StudentSignInfoActivity.this,
+                int writeStoragePermission = ContextCompat.checkSelfPermission(StudentSignInfoActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int getReadStoragePermission = ContextCompat.checkSelfPermission(StudentSignInfoActivity.this,
+                int readStoragePermission = ContextCompat.checkSelfPermission(StudentSignInfoActivity.this,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
-                int getPhoneStatePermission = ContextCompat.checkSelfPermission(StudentSignInfoActivity.this,
+                int cameraPermission = ContextCompat.checkSelfPermission(StudentSignInfoActivity.this,
                         Manifest.permission.CAMERA);
                 // All three permissions must be granted before capture. Otherwise they are
                 // requested together under 0x1100, and capture resumes in
                 // onRequestPermissionsResult.
-                if (getCarmerPermission == PackageManager.PERMISSION_GRANTED && getReadStoragePermission == PackageManager.PERMISSION_GRANTED
-                        && getPhoneStatePermission == PackageManager.PERMISSION_GRANTED) {
+                if (writeStoragePermission == PackageManager.PERMISSION_GRANTED && readStoragePermission == PackageManager.PERMISSION_GRANTED
+                        && cameraPermission == PackageManager.PERMISSION_GRANTED) {
                     currentId = id;
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // 指定开启系统相机的Action

@@ -42,9 +42,9 @@ public class RepayAdapter extends BaseAdapter<RepayInfo> {
         // Kept so bindData can reach resources and user info; bindData relies on this having been
         // set by an earlier inflate.
         mContext = parent.getContext();
-        View imageView = LayoutInflater.from(parent.getContext())
+        View convertView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_repay, parent, false);
-        return new ViewHolder(imageView);
+        return new ViewHolder(convertView);
     }
 
     @Override

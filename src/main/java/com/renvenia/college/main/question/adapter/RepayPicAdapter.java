@@ -49,10 +49,10 @@ public class RepayPicAdapter extends BaseAdapter<String> {
         String s = mDatas.get(position);
         // Empty URLs get no picture and no click handler, also on a recycled holder.
         if (!CommonFunctionUtil.isEmpty(s)) {
-            ViewHolder holder1 = (ViewHolder) holder;
-            holder1.imgPic.setImageURI(s);
+            ViewHolder picHolder = (ViewHolder) holder;
+            picHolder.imgPic.setImageURI(s);
 
-            holder1.imgPic.setOnClickListener(new View.OnClickListener() {
+            picHolder.imgPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Every position is added, including empty ones, so that

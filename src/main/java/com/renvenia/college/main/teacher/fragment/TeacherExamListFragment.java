@@ -140,11 +140,11 @@ public class TeacherExamListFragment extends BaseFragment<IBaseView, TeacherMain
                     fileUtil = new FileUtil(mContext);
                     //这行代码的作用，目的是为了创建前清空文件夹的里的数据
                     fileUtil.clearDir("face_reg");
-                    File dir_temp = fileUtil.createNewFile("face_reg", "face.jpg");
+                    File photoFile = fileUtil.createNewFile("face_reg", "face.jpg");
                     //给Intent加上类别
                     intent_camera.addCategory(Intent.CATEGORY_DEFAULT);
                     //指定拍照结果的输出文件
-                    intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.uriFromFile(mContext, dir_temp));
+                    intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.uriFromFile(mContext, photoFile));
                     // Request code 4096 is matched in onActivityResult.
                     startActivityForResult(intent_camera,
                             4096);
@@ -340,11 +340,11 @@ public class TeacherExamListFragment extends BaseFragment<IBaseView, TeacherMain
                 fileUtil = new FileUtil(mContext);
                 //这行代码的作用，目的是为了创建前清空文件夹的里的数据
                 fileUtil.clearDir("face_reg");
-                File dir_temp = fileUtil.createNewFile("face_reg", "face.jpg");
+                File photoFile = fileUtil.createNewFile("face_reg", "face.jpg");
                 //给Intent加上类别
                 intent_camera.addCategory(Intent.CATEGORY_DEFAULT);
                 //指定拍照结果的输出文件
-                intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.uriFromFile(mContext, dir_temp));
+                intent_camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.uriFromFile(mContext, photoFile));
                 startActivityForResult(intent_camera,
                         4096);
             }else {

@@ -15,6 +15,7 @@ import com.renvenia.college.presenter.QuestionListPresenter;
 import com.brivatix.chaoaicai.common.base.BaseActivity;
 import com.brivatix.chaoaicai.common.base.BaseAdapter;
 import com.brivatix.chaoaicai.common.base.IBaseView;
+import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.util.ActivityTaskManager;
 import com.brivatix.chaoaicai.common.util.ProgressDialogUtil;
 import com.brivatix.chaoaicai.common.util.ToastUtil;
@@ -143,7 +144,7 @@ public class QuestionListActivity extends BaseActivity<IBaseView, QuestionListPr
             // A page of 20 or more counts as full, so another may follow. For example, 20 items
             // move pageNo from 1 to 2, while 7 items end loading. If the last page holds exactly
             // 20, one more request is made and returns an empty list.
-            if (list.size() >= 20) {
+            if (list.size() >= CommonConstant.PAGE_SIZE) {
                 pageNo++;
             } else {
                 rstContent.setNoMore(true);

@@ -110,7 +110,7 @@ public class StudentSignDetailActivity extends BaseActivity<IBaseView, StudentSi
         //系统拍照
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
     }
@@ -255,8 +255,8 @@ public class StudentSignDetailActivity extends BaseActivity<IBaseView, StudentSi
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled capture or another request code is ignored.
-        if (resultCode == -1 && requestCode == 4096) {
+        // A cancelled capture or another request code is ignored.
+        if (resultCode == RESULT_OK && requestCode == 4096) {
             // 重建后fileUtil为空
             if (fileUtil == null) {
                 fileUtil = new FileUtil(this);

@@ -118,7 +118,7 @@ public class StudentSignInfoActivity extends BaseActivity<IBaseView, StudentSign
         // Replaces the process-wide StrictMode VM policy with the one built from this new builder.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
     }

@@ -16,6 +16,7 @@ import com.renvenia.college.presenter.UnAskQuestionPresenter;
 import com.brivatix.chaoaicai.common.base.BaseAdapter;
 import com.brivatix.chaoaicai.common.base.BaseFragment;
 import com.brivatix.chaoaicai.common.base.IBaseView;
+import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.util.ActivityTaskManager;
 import com.brivatix.chaoaicai.common.util.ToastUtil;
 import com.brivatix.chaoaicai.view.pulltorefresh.recyclerview.RefreshRecyclerView;
@@ -93,7 +94,7 @@ public class UnAskQuestionFragment extends BaseFragment<IBaseView,UnAskQuestionP
             }
             // 20 or more items counts as a full page. For example, 20 items on page 1 make the
             // next load ask for page 2, while 12 items end loading.
-            if (itemList.size() >= 20) {
+            if (itemList.size() >= CommonConstant.PAGE_SIZE) {
                 pageNo++;
             } else {
                 rstContent.setNoMore(true);

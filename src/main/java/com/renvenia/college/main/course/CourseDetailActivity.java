@@ -65,10 +65,9 @@ public class CourseDetailActivity extends BaseActivity {
         String[] titles = getResources().getStringArray(R.array.courseDetailItem);
         adapter = new MyFragmentAdapter(getSupportFragmentManager(), fragments, titles);
         vpContent.setAdapter(adapter);
-        int offside = fragments.length;
         // The limit equals the page count, so both fragments stay alive and switching tabs does
         // not recreate them.
-        vpContent.setOffscreenPageLimit(offside);
+        vpContent.setOffscreenPageLimit(fragments.length);
         // This creates the tabs from the adapter, so getTabAt(i) below is non-null and custom
         // views can only be set after it.
         tabItem.setupWithViewPager(vpContent);

@@ -88,8 +88,7 @@ public class CourseInfoActivity extends BaseActivity<IBaseView, CourseInfoPresen
         ProgressDialogUtil.dismissDialog();
         svContent.onRefreshComplete();
         if (object instanceof CourseInfo) {
-            CourseInfo courseInfo = (CourseInfo) object;
-            initTextValue(courseInfo);
+            initTextValue((CourseInfo) object);
         } else if (object instanceof RefreshScoreResult) {
             RefreshScoreResult refreshScoreResult = (RefreshScoreResult) object;
             stopImgAnimator();

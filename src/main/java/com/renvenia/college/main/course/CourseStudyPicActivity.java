@@ -158,8 +158,7 @@ public class CourseStudyPicActivity extends BaseActivity<IBaseView, CourseStudyP
     @Override
     public void onSuccess(Object obj) {
         if (obj instanceof CourseStudy) {
-            CourseStudy result = (CourseStudy) obj;
-            initData(result);
+            initData((CourseStudy) obj);
         }
     }
 

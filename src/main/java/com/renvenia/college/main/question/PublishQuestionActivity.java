@@ -438,9 +438,8 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
                             }
                         }
                         if (!isExit){
-                            int index = i;
-                            oldOriginPics.remove(index);
-                            pics.remove(index);
+                            oldOriginPics.remove(i);
+                            pics.remove(i);
                         }
                     }
                     // Copies the pruned list back, so the contains() check below sees only the
@@ -573,8 +572,7 @@ public class PublishQuestionActivity extends BaseActivity<IBaseView, PublishQues
                 if(uploadPicPos==pics.size()){
                     picsPath = new StringBuilder();
                     for (int i = 0;i<pics.size();i++){
-                        String pic = picUrls.get(i);
-                        picsPath.append(pic);
+                        picsPath.append(picUrls.get(i));
                         if (i!=pics.size()-1){
                             picsPath.append(",");
                         }

@@ -185,8 +185,7 @@ public class StudentSignDetailActivity extends BaseActivity<IBaseView, StudentSi
     @Override
     public void onSuccess(Object result) {
         if (result instanceof StudentSignDetailInfo) {
-            StudentSignDetailInfo info = (StudentSignDetailInfo) result;
-            loadData(info);
+            loadData((StudentSignDetailInfo) result);
         }else if (result instanceof ValidResult){
             // Upload replies come in under the progress dialog opened in onActivityResult, so
             // close it first.

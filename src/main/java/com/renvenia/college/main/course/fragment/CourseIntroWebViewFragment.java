@@ -3,7 +3,6 @@ package com.renvenia.college.main.course.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -42,8 +41,7 @@ public class CourseIntroWebViewFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        WebSettings mWebSettings = wvContent.getSettings();
-        mWebSettings.setJavaScriptEnabled(true);
+        wvContent.getSettings().setJavaScriptEnabled(true);
         // Links stay inside this WebView.
         wvContent.setWebViewClient(new WebViewClient() {
             @Override

@@ -37,8 +37,7 @@ public class PublishPicAdapter extends BaseAdapter<String> {
         mContext = parent.getContext();
         View convertView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_publish_pic, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override
@@ -48,8 +47,7 @@ public class PublishPicAdapter extends BaseAdapter<String> {
         // before.
         if (!CommonFunctionUtil.isEmpty(path)) {
             final ViewHolder content = (ViewHolder) holder;
-            String tempUrl = "file:///"+path;
-            content.imgPic.setImageURI(tempUrl);
+            content.imgPic.setImageURI("file:///"+path);
             content.imgPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

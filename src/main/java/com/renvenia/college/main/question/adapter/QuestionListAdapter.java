@@ -33,8 +33,7 @@ public class QuestionListAdapter extends BaseAdapter<QuestionItem> {
         mContext = parent.getContext();
         View convertView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_question_list, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class QuestionPicAdapter extends BaseAdapter<String> {
     protected RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_question_pic, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class QuestionPicClickAdapter extends BaseAdapter<String> {
         mContext = parent.getContext();
         View convertView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_question_pic, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

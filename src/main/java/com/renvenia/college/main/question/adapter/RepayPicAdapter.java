@@ -97,8 +97,7 @@ public class RepayPicAdapter extends BaseAdapter<String> {
             }
 
             // Width and height are equal, so cells are square.
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(viewWidth, viewWidth);
-            imgPic.setLayoutParams(layoutParams);
+            imgPic.setLayoutParams(new RecyclerView.LayoutParams(viewWidth, viewWidth));
 
         }
 

@@ -216,8 +216,7 @@ public class TeacherExamListFragment extends BaseFragment<IBaseView, TeacherMain
         mAdapter.setProgress(false);
         rstContent.refreshComplete();
         if (data instanceof TeacherExamInfo) {
-            TeacherExamInfo info = (TeacherExamInfo) data;
-            loadData(info);
+            loadData((TeacherExamInfo) data);
         } else if (data instanceof BaseObjectUtil) {
             final BaseObjectUtil baseObjectUtil = (BaseObjectUtil) data;
             // An upload success shows the server's message and reloads the list with the current

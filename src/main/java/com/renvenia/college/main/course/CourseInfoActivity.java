@@ -190,7 +190,7 @@ public class CourseInfoActivity extends BaseActivity<IBaseView, CourseInfoPresen
             case R.id.cl_courseStudy:
                 bd.clear();
                 bd.putString("courseOpenId", courseOpenId);
-                ActivityTaskManager.goToActivity(this, com.renvenia.college.main.course.CourseDetailActivity.class, bd);
+                ActivityTaskManager.goToActivity(this, CourseDetailActivity.class, bd);
                 break;
 
             case R.id.cl_material:

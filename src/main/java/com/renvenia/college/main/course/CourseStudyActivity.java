@@ -29,6 +29,7 @@ import com.renvenia.college.service.DownLoadFileService;
 import com.renvenia.college.service.UploadLogService;
 import com.brivatix.chaoaicai.common.base.BaseActivity;
 import com.brivatix.chaoaicai.common.base.IBaseView;
+import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.util.CommonFunctionUtil;
 import com.brivatix.chaoaicai.common.util.SharedPrefUtil;
 import com.brivatix.chaoaicai.common.util.ToastUtil;
@@ -46,8 +47,8 @@ public class CourseStudyActivity extends BaseActivity<IBaseView, CourseStudyPres
     /**
      * The message codes DownLoadFileService sends: progress, and done.
      */
-    private static final int DOWN_PROGRESS = 256 * 16;
-    private static final int DOWN_SUCCESS = 256 * 32;
+    private static final int DOWN_PROGRESS = CommonConstant.UPDATE_DOWN_PROGRESS;
+    private static final int DOWN_SUCCESS = CommonConstant.FINISH_DOWN;
 
     @BindView(R.id.vd_content)
     NiceVideoPlayer vdContent;

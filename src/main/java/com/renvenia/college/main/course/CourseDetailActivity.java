@@ -53,22 +53,21 @@ public class CourseDetailActivity extends BaseActivity {
         Fragment[] fragments = new Fragment[2];
         fragments[0] = new StudyResourceFragment();
         // Each fragment gets its own Bundle rather than sharing one.
-        Bundle bundle = new Bundle();
-        bundle.putString("courseOpenId", courseOpenId);
-        fragments[0].setArguments(bundle);
+        Bundle resourceArgs = new Bundle();
+        resourceArgs.putString("courseOpenId", courseOpenId);
+        fragments[0].setArguments(resourceArgs);
         fragments[1] = new CourseIntroWebViewFragment();
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("courseOpenId", courseOpenId);
-        fragments[1].setArguments(bundle3);
+        Bundle introArgs = new Bundle();
+        introArgs.putString("courseOpenId", courseOpenId);
+        fragments[1].setArguments(introArgs);
 
         // The array needs at least adapter.getCount() entries, or titles[i] below throws.
         String[] titles = getResources().getStringArray(R.array.courseDetailItem);
         adapter = new MyFragmentAdapter(getSupportFragmentManager(), fragments, titles);
         vpContent.setAdapter(adapter);
-        int offside = fragments.length;
         // The limit equals the page count, so both fragments stay alive and switching tabs does
         // not recreate them.
-        vpContent.setOffscreenPageLimit(offside);
+        vpContent.setOffscreenPageLimit(fragments.length);
         // This creates the tabs from the adapter, so getTabAt(i) below is non-null and custom
         // views can only be set after it.
         tabItem.setupWithViewPager(vpContent);

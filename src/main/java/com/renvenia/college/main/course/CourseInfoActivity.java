@@ -88,8 +88,7 @@ public class CourseInfoActivity extends BaseActivity<IBaseView, CourseInfoPresen
         ProgressDialogUtil.dismissDialog();
         svContent.onRefreshComplete();
         if (object instanceof CourseInfo) {
-            CourseInfo courseInfo = (CourseInfo) object;
-            initTextValue(courseInfo);
+            initTextValue((CourseInfo) object);
         } else if (object instanceof RefreshScoreResult) {
             RefreshScoreResult refreshScoreResult = (RefreshScoreResult) object;
             stopImgAnimator();
@@ -191,7 +190,7 @@ public class CourseInfoActivity extends BaseActivity<IBaseView, CourseInfoPresen
             case R.id.cl_courseStudy:
                 bd.clear();
                 bd.putString("courseOpenId", courseOpenId);
-                ActivityTaskManager.goToActivity(this, com.renvenia.college.main.course.CourseDetailActivity.class, bd);
+                ActivityTaskManager.goToActivity(this, CourseDetailActivity.class, bd);
                 break;
 
             case R.id.cl_material:

@@ -69,13 +69,12 @@ public class MyTextSwitch<T> extends TextSwitcher {
         // Without attrs (built in code) every value takes its default.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTextSwitch);
         if (typedArray != null) {
-            // Attributes are read by index in the styleable's declared order: interval in ms
-            // (default 3000), color, size.
-            intervalTime = typedArray.getInteger(0, 3000);
-            textColor = typedArray.getColor(1, getResources().getColor(R.color.col_676767));
+            // Interval in ms (default 3000), color, size.
+            intervalTime = typedArray.getInteger(R.styleable.MyTextSwitch_mts_interval, 3000);
+            textColor = typedArray.getColor(R.styleable.MyTextSwitch_mts_textColor, getResources().getColor(R.color.col_676767));
             // getDimension returns pixels, so makeView applies the size with COMPLEX_UNIT_PX
             // to avoid scaling it twice.
-            textSize = typedArray.getDimension(2, getResources().getDimension(R.dimen.sp14));
+            textSize = typedArray.getDimension(R.styleable.MyTextSwitch_mts_textSize, getResources().getDimension(R.dimen.sp14));
             typedArray.recycle();
         }
     }

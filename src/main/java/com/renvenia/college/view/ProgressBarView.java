@@ -49,14 +49,12 @@ public class ProgressBarView extends View {
     private void initConfig(AttributeSet attrs) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.ProgressBarView);
         if (typedArray != null) {
-            // Attributes are read by index into R.styleable.ProgressBarView, so changing that
-            // styleable shifts these indices.
             // getDimension gives pixels; the default is 6dp.
-            mStrokeWidth = typedArray.getDimension(3, DensityUtil.dip2px(mContext, 6));
-            mBgColor = typedArray.getColor(0, getResources().getColor(R.color.col_d6));
-            mProgressColor = typedArray.getColor(2, getResources().getColor(R.color.col_77c917));
+            mStrokeWidth = typedArray.getDimension(R.styleable.ProgressBarView_pbv_strokeWidth, DensityUtil.dip2px(mContext, 6));
+            mBgColor = typedArray.getColor(R.styleable.ProgressBarView_pbv_bgColor, getResources().getColor(R.color.col_d6));
+            mProgressColor = typedArray.getColor(R.styleable.ProgressBarView_pbv_progressColor, getResources().getColor(R.color.col_77c917));
             // The initial percent comes through getDimension. The default 0 draws no progress arc.
-            mPrecent= typedArray.getDimension(1,0);
+            mPrecent= typedArray.getDimension(R.styleable.ProgressBarView_pbv_percent,0);
             typedArray.recycle();
         }
     }

@@ -70,24 +70,24 @@ public class SpecialEditText extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SpecialEditText);
         if (array != null) {
             // -1 means "no left icon", and initView checks for that value.
-            leftResId = array.getResourceId(9, -1);
-            drawablePadding = array.getDimension(2, 13);
-            showClear = array.getBoolean(12, false);
-            showEye = array.getBoolean(13, false);
-            hintText = array.getString(3);
-            hintTextColor = array.getColor(4, getResources().getColor(R.color.col_ab));
-            inputText = array.getString(5);
-            inputTextColor = array.getColor(6, getResources().getColor(R.color.col_323743));
+            leftResId = array.getResourceId(R.styleable.SpecialEditText_set_leftIcon, -1);
+            drawablePadding = array.getDimension(R.styleable.SpecialEditText_set_drawablePadding, 13);
+            showClear = array.getBoolean(R.styleable.SpecialEditText_set_showClear, false);
+            showEye = array.getBoolean(R.styleable.SpecialEditText_set_showEye, false);
+            hintText = array.getString(R.styleable.SpecialEditText_set_hint);
+            hintTextColor = array.getColor(R.styleable.SpecialEditText_set_hintColor, getResources().getColor(R.color.col_ab));
+            inputText = array.getString(R.styleable.SpecialEditText_set_inputText);
+            inputTextColor = array.getColor(R.styleable.SpecialEditText_set_inputTextColor, getResources().getColor(R.color.col_323743));
             // The size is read in px and converted back to sp in initView; the default is 16sp.
-            inputTextSize = array.getDimension(7, DensityUtil.sp2px(context, 16));
-            showBottomLine = array.getBoolean(0, false);
+            inputTextSize = array.getDimension(R.styleable.SpecialEditText_set_inputTextSize, DensityUtil.sp2px(context, 16));
+            showBottomLine = array.getBoolean(R.styleable.SpecialEditText_set_bottomLine, false);
             // Defaults to true, so the text starts in plain view.
-            showPwd = array.getBoolean(14, true);
-            canClickImgClear = array.getBoolean(1, true);
-            inputType = array.getInteger(8, InputType.TYPE_CLASS_TEXT);
+            showPwd = array.getBoolean(R.styleable.SpecialEditText_set_showPwd, true);
+            canClickImgClear = array.getBoolean(R.styleable.SpecialEditText_set_canClickClear, true);
+            inputType = array.getInteger(R.styleable.SpecialEditText_set_inputType, InputType.TYPE_CLASS_TEXT);
             // -1 means no limit was given, and setMaxInputEms then falls back to its own rule.
-            maxLength = array.getInteger(10, -1);
-            inputPadding = array.getDimension(11, 0);
+            maxLength = array.getInteger(R.styleable.SpecialEditText_set_maxLength, -1);
+            inputPadding = array.getDimension(R.styleable.SpecialEditText_set_padding, 0);
             array.recycle();
         }
     }

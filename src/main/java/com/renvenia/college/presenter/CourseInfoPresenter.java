@@ -57,8 +57,8 @@ public class CourseInfoPresenter extends BasePresenter<IBaseView> {
             }
 
             @Override
-            protected void onFailture(String message, String parms) {
-                getView().onFailure(parms);
+            protected void onFailture(String errCode, String errMsg) {
+                getView().onFailure(errMsg);
             }
         });
     }
@@ -79,8 +79,8 @@ public class CourseInfoPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String message, String parms) {
-                    getView().onFailure(new BaseObjectUtil("REFRESH_SCORE_FAIL",parms));
+                protected void onFailture(String errCode, String errMsg) {
+                    getView().onFailure(new BaseObjectUtil("REFRESH_SCORE_FAIL",errMsg));
                 }
             });
         }

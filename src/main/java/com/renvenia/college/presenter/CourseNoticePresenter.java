@@ -50,8 +50,8 @@ public class CourseNoticePresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String message, String parms) {
-                    getView().onFailure(parms);
+                protected void onFailture(String errCode, String errMsg) {
+                    getView().onFailure(errMsg);
                 }
             });
 

@@ -54,8 +54,8 @@ public class CoursePresenter extends BasePresenter<IBaseView> {
             }
 
             @Override
-            protected void onFailture(String message, String parms) {
-                getView().onFailure(parms);
+            protected void onFailture(String errCode, String errMsg) {
+                getView().onFailure(errMsg);
             }
         });
     }

@@ -40,8 +40,8 @@ public class ExamInfoPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String message, String parms) {
-                    getView().onFailure(parms);
+                protected void onFailture(String errCode, String errMsg) {
+                    getView().onFailure(errMsg);
                 }
             });
         }

@@ -47,8 +47,8 @@ public class FaceRecognitionPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String message, String parms) {
-                    getView().onFailure(new BaseObjectUtil("UPLOAD_IMAGE", parms));
+                protected void onFailture(String errCode, String errMsg) {
+                    getView().onFailure(new BaseObjectUtil("UPLOAD_IMAGE", errMsg));
                 }
             });
         }
@@ -71,8 +71,8 @@ public class FaceRecognitionPresenter extends BasePresenter<IBaseView> {
             }
 
             @Override
-            protected void onFailture(String message, String parms) {
-                getView().onFailure(new BaseObjectUtil("UPLOAD_IMAGE", parms));
+            protected void onFailture(String errCode, String errMsg) {
+                getView().onFailure(new BaseObjectUtil("UPLOAD_IMAGE", errMsg));
             }
         });
     }

@@ -51,8 +51,8 @@ public class LabelPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String message, String parms) {
-                getView().onFailure(parms);
+                protected void onFailture(String errCode, String errMsg) {
+                getView().onFailure(errMsg);
                 }
             });
         }

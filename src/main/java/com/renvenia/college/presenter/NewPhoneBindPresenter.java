@@ -70,7 +70,7 @@ public class NewPhoneBindPresenter extends BasePresenter<IBaseView> {
             map.put("type", type);
             manager.requestDataByPost(mContext, "getValidCode", "api/GetVeryCode", map, new RxSubscriber<String>() {
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(message);
                 }
 
@@ -103,7 +103,7 @@ public class NewPhoneBindPresenter extends BasePresenter<IBaseView> {
             map.put("verfiyCode",verfiyCode);
             manager.requestDataByPost(mContext, "changeBindPhone", "api/SetPhone", map, new RxSubscriber<String>() {
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(message);
                 }
 

@@ -39,7 +39,7 @@ public class NotePresenter extends BasePresenter<IBaseView> {
             map.put("cellid", cellId);
             manager.requestDataByPost(mContext, "getNote", "api/GetNote ", map, new RxSubscriber<String>() {
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(message);
                 }
 
@@ -86,7 +86,7 @@ public class NotePresenter extends BasePresenter<IBaseView> {
             map.put("content", content);
             manager.requestDataByPost(mContext, "uploadNote", "api/UpdateNote ", map, new RxSubscriber<String>() {
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(message);
                 }
 

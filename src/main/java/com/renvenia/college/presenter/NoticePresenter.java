@@ -39,7 +39,7 @@ public class NoticePresenter extends BasePresenter<IBaseView> {
             map.put("auth_fix", userInfo.getAuth());
             manager.requestDataByPost(mContext, "getNotices", "api/GetSchoolNotices", map, new RxSubscriber<String>() {
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(message);
                 }
 

@@ -61,7 +61,7 @@ public class OnLineDetailPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(message);
                 }
             });
@@ -97,7 +97,7 @@ public class OnLineDetailPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(message);
                 }
             });

@@ -67,7 +67,7 @@ public class OnLinePresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(message);
                 }
             });

@@ -38,7 +38,7 @@ public class PersonInfoPresenter extends BasePresenter<IBaseView> {
             map.put("auth_fix", userInfo.getAuth());
             manager.requestDataByPost(mContext, "getPersonInfo", "api/GetUserInfo", map, new RxSubscriber<String>() {
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(message);
                 }
 

@@ -55,7 +55,7 @@ public class PublishQuestionPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(new BaseObjectUtil("PUBLISH_QUESTION_FAILURE",message));
                 }
             });
@@ -86,7 +86,7 @@ public class PublishQuestionPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     getView().onFailure(new BaseObjectUtil("REPLY_QUESTION_FAILURE", message));
                 }
             });
@@ -108,7 +108,7 @@ public class PublishQuestionPresenter extends BasePresenter<IBaseView> {
             map.put("file", new File(path));
             manager.uploadFileByPost(mContext, NetWorkConstant.UPLOAD_PIC, "uploadPic", "doc/upload", map, new RxSubscriber<String>() {
                 @Override
-                protected void onFailture(String response, String message) {
+                protected void onFailture(String errCode, String message) {
                     // Failure reaches the view with an empty message, and the server's text is
                     // dropped.
                     getView().onFailure(new BaseObjectUtil("UPLOAD_PIC_FAILURE", ""));

@@ -61,7 +61,7 @@ public class QuestionDetailPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     getView().onFailure(errorMsg);
                 }
             });
@@ -87,7 +87,7 @@ public class QuestionDetailPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     // This failure path passes a "DEL_BLOG_FAILURE" marker object, where the other
                     // methods pass the error text. The view has to tell the two forms apart.
                     getView().onFailure(new BaseObjectUtil("DEL_BLOG_FAILURE",""));
@@ -116,7 +116,7 @@ public class QuestionDetailPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     getView().onFailure(errorMsg);
                 }
             });
@@ -150,7 +150,7 @@ public class QuestionDetailPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     getView().onFailure(errorMsg);
                 }
             });
@@ -185,7 +185,7 @@ public class QuestionDetailPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     getView().onFailure(errorMsg);
                 }
             });
@@ -220,7 +220,7 @@ public class QuestionDetailPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     getView().onFailure(errorMsg);
                 }
             });
@@ -255,7 +255,7 @@ public class QuestionDetailPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     getView().onFailure(errorMsg);
                 }
             });
@@ -290,7 +290,7 @@ public class QuestionDetailPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     getView().onFailure(errorMsg);
                 }
             });

@@ -58,7 +58,7 @@ public class QuestionListPresenter extends BasePresenter<IBaseView> {
                 }
 
                 @Override
-                protected void onFailture(String response, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     getView().onFailure(errorMsg);
                 }
             });

@@ -45,7 +45,7 @@ public class ResetPwdPresenter extends BasePresenter<IBaseView> {
         params.put("verfiyCode",verfiyCode);
         mRequestManager.requestDataByPost(mContext, "resetPwd", "api/UpdatePassword", params, new RxSubscriber<String>() {
             @Override
-            protected void onFailture(String response, String errorMsg) {
+            protected void onFailture(String errCode, String errorMsg) {
                 getView().onFailure(errorMsg);
             }
 

@@ -44,12 +44,12 @@ public class SpecialCourseDetailPresenter extends BasePresenter<IBaseView> {
             manager.requestDataByPost(this.mContext, "getSpecialCourseDetailInfos", "api/new/GetSpecialCourseInfo", paramMap, new RxSubscriber<String>() {
 
                 @Override
-                protected void onSuccess(String discoveryHomeGuideVideoBeanList) {
-                    if (!CommonFunctionUtil.isEmpty(discoveryHomeGuideVideoBeanList)) {
+                protected void onSuccess(String response) {
+                    if (!CommonFunctionUtil.isEmpty(response)) {
                         // The whole response body is mapped onto SpecialCourseDetailInfo, not a
                         // "data" field. No try/catch surrounds this parse, so a malformed body
                         // throws out of onSuccess instead of being swallowed.
-                        SpecialCourseDetailInfo specialCourseDetailInfo = JSON.parseObject(discoveryHomeGuideVideoBeanList, SpecialCourseDetailInfo.class);
+                        SpecialCourseDetailInfo specialCourseDetailInfo = JSON.parseObject(response, SpecialCourseDetailInfo.class);
                         // A null parse result produces no view callback.
                         if(specialCourseDetailInfo != null) {
                             getView().onSuccess(specialCourseDetailInfo);
@@ -57,7 +57,7 @@ public class SpecialCourseDetailPresenter extends BasePresenter<IBaseView> {
                     }
                 }
                 @Override
-                protected void onFailture(String discoveryHomeGuideVideoBeanList, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     getView().onFailure(errorMsg);
                 }
 

@@ -60,7 +60,7 @@ public class SpecialCourseStudyPresenter extends BasePresenter<IBaseView> {
 
                 }
                 @Override
-                protected void onFailture(String data, String errorMsg) {
+                protected void onFailture(String errCode, String errorMsg) {
                     getView().onFailure(errorMsg);
                 }
 

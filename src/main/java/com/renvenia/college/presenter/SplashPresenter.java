@@ -68,7 +68,7 @@ public class SplashPresenter extends BasePresenter<IBaseView> {
             }
 
             @Override
-            protected void onFailture(String response, String errorMsg) {
+            protected void onFailture(String errCode, String errorMsg) {
                 getView().onFailure(errorMsg);
             }
         });
@@ -88,7 +88,7 @@ public class SplashPresenter extends BasePresenter<IBaseView> {
             }
 
             @Override
-            protected void onFailture(String response, String errorMsg) {
+            protected void onFailture(String errCode, String errorMsg) {
                 // On failure, ACTION is cleared to an empty string.
                 NetWorkConstant.ACTION = "";
             }

@@ -61,7 +61,7 @@ public class StudentSignDetailPresenter extends BasePresenter<IBaseView> {
 
             }
             @Override
-            protected void onFailture(String response, String errorMsg) {
+            protected void onFailture(String errCode, String errorMsg) {
                 getView().onFailure(errorMsg);
             }
 

@@ -52,9 +52,9 @@ public class MaterialListPresenter extends BasePresenter<IBaseView> {
                                     // the top level. If that value is empty, the view gets no
                                     // callback.
                                     JSONObject jsonObject = JSON.parseObject(result);
-                                    String dataa = CommonFunctionUtil.getValueFromJson(jsonObject, "data");
-                                    if (!CommonFunctionUtil.isEmpty(dataa)) {
-                                        List<Material> materialList = JSON.parseArray(dataa, Material.class);
+                                    String data = CommonFunctionUtil.getValueFromJson(jsonObject, "data");
+                                    if (!CommonFunctionUtil.isEmpty(data)) {
+                                        List<Material> materialList = JSON.parseArray(data, Material.class);
                                         getView().onSuccess(materialList);
                                     }
                                 } catch (Exception ex) {

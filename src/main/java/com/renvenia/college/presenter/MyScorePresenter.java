@@ -49,9 +49,9 @@ public class MyScorePresenter extends BasePresenter<IBaseView> {
                                     // The list is under the "data" field. If its value is empty,
                                     // the view is not called, so it never receives an empty list
                                     // from here.
-                                    String dataa = CommonFunctionUtil.getValueFromJson(jsonObject, "data");
-                                    if (!CommonFunctionUtil.isEmpty(dataa)) {
-                                        List<MyScore> myScoreList = JSON.parseArray(dataa, MyScore.class);
+                                    String data = CommonFunctionUtil.getValueFromJson(jsonObject, "data");
+                                    if (!CommonFunctionUtil.isEmpty(data)) {
+                                        List<MyScore> myScoreList = JSON.parseArray(data, MyScore.class);
                                         getView().onSuccess(myScoreList);
                                     }
                                 } catch (Exception ex) {

@@ -85,13 +85,13 @@ public class DownLoadFileService extends IntentService {
                             long total = 0;
                             Long contentLength = body.contentLength();
                             byte[] buffer = new byte[1024];
-                            int all = 0;
+                            int len = 0;
                             // Both streams are closed however the loop ends.
                             try (InputStream is = body.byteStream();
                                  FileOutputStream fos = new FileOutputStream(outPutFile)) {
-                                while ((all = is.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, all);
-                                    total += all;
+                                while ((len = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                    total += len;
                                     // Looked up on every chunk, so once stopService removes the
                                     // handler the file keeps downloading but no further messages
                                     // are sent.

@@ -74,15 +74,15 @@ public class DownLoadFileServiceOne extends IntentService {
                             long total = 0;
                             Long contentLength = body.contentLength();
                             byte[] buffer = new byte[1024];
-                            int all = 0;
+                            int len = 0;
                             // Both streams are closed however the loop ends.
                             try (InputStream is = body.byteStream();
                                  FileOutputStream fos = new FileOutputStream(outPutFile)) {
                                 // One message per read of up to 1024 bytes, whether or not the
                                 // percent changed.
-                                while ((all = is.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, all);
-                                    total += all;
+                                while ((len = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                    total += len;
                                     Message msg = new Message();
                                     // Done only when bytes read equal contentLength exactly. what
                                     // 8192 means done and 4096 means progress.

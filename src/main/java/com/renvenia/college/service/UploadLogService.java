@@ -65,7 +65,7 @@ public class UploadLogService extends IntentService {
                     // The result is only logged; a failed upload is not retried or kept.
                     manager.requestDataByPostService(getApplicationContext(), "uploadStudyInfo", "api/UpdateLogInfo", map, new RxSubscriber<String>() {
                         @Override
-                        protected void onSuccess(String date) {
+                        protected void onSuccess(String response) {
                             LogUtil.logE("<-------------uploadStudyInfoSuccess--->");
                         }
 
@@ -97,7 +97,7 @@ public class UploadLogService extends IntentService {
                     }
                     manager.requestDataByPostService(getApplicationContext(), "uploadStudyInfo", "api/UpdateEbookLog", map, new RxSubscriber<String>() {
                         @Override
-                        protected void onSuccess(String date) {
+                        protected void onSuccess(String response) {
                             LogUtil.logE("<-------------uploadStudyInfoonSuccess--->");
                         }
 

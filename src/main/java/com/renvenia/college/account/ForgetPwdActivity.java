@@ -144,13 +144,13 @@ public class ForgetPwdActivity extends BaseActivity<IBaseView, ForgetPwdPresente
             BaseObjectUtil baseObjectUtil = (BaseObjectUtil) result;
             String code = baseObjectUtil.getCode();
             if ("COUNT_DOWN".equals(code)) {
-                Long aLong = Long.parseLong(baseObjectUtil.getObject());
-                if (CommonConstant.TIME - aLong <= 0) {
+                Long timeCount = Long.parseLong(baseObjectUtil.getObject());
+                if (CommonConstant.TIME - timeCount <= 0) {
                     tvTime.setText("获取验证码");
                     tvTime.setTextColor(getResources().getColor(R.color.col_3d73ff));
                     tvTime.setEnabled(true);
                 } else {
-                    tvTime.setText(CommonConstant.TIME - aLong + "");
+                    tvTime.setText(CommonConstant.TIME - timeCount + "");
                     tvTime.setTextColor(getResources().getColor(R.color.col_29));
                     tvTime.setEnabled(false);
                 }

@@ -124,10 +124,10 @@ public class NewPhoneBindActivity extends BaseActivity<IBaseView, NewPhoneBindPr
         if(result instanceof BaseObjectUtil) {
 
             BaseObjectUtil bean = (BaseObjectUtil)result;
-            String countDownCode = bean.getCode();
+            String code = bean.getCode();
 
             // 时间倒计时
-            if("COUNT_DOWN".equals(countDownCode)) {
+            if("COUNT_DOWN".equals(code)) {
 
                 Long timeCount = Long.parseLong(bean.getObject());
 
@@ -142,7 +142,7 @@ public class NewPhoneBindActivity extends BaseActivity<IBaseView, NewPhoneBindPr
                     tvTime.setEnabled(false);
                 }
                 // 获取验证码失败
-            }else if("GET_VALID_CODE_FAILURE".equals(countDownCode)) {
+            }else if("GET_VALID_CODE_FAILURE".equals(code)) {
 
                 codePhone = bean.getObject();
             }

@@ -24,12 +24,12 @@ public class ForgetPwdPresenter extends BasePresenter<IBaseView> {
     public void startTime() {
         manager.timerTask(mContext,"startTime",new RxSubscriber<Long>() {
             @Override
-            protected void onSuccess(Long aLong) {
+            protected void onSuccess(Long time) {
                 // stop the countdown timer once the limit is passed
-                if (aLong>CommonConstant.TIME){
+                if (time>CommonConstant.TIME){
                     manager.remove("startTime");
                 }
-                getView().onSuccess(new BaseObjectUtil("COUNT_DOWN", "" + aLong));
+                getView().onSuccess(new BaseObjectUtil("COUNT_DOWN", "" + time));
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.renvenia.college.account;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -51,8 +50,7 @@ public class ChangePhoneBindActivity extends BaseActivity<IBaseView, ChangePhone
     }
 
     private void getExtras() {
-        Intent intent = getIntent();
-        Bundle bundle = intent.getBundleExtra("extras");
+        Bundle bundle = getIntent().getBundleExtra("extras");
         if (bundle != null) {
             originPhone = bundle.getString("originPhone");
         }

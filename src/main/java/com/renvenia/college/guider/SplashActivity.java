@@ -49,8 +49,7 @@ public class SplashActivity extends BaseActivity<IBaseView, SplashPresenter> imp
 
     @Override
     public void onFailure(Object result) {
-        String message = (String) result;
-        ToastUtil.showBottomToast(this, message);
+        ToastUtil.showBottomToast(this, (String) result);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

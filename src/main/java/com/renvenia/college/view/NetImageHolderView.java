@@ -44,7 +44,7 @@ public class NetImageHolderView implements Holder<MainPageBanner> {
         // screen at density 3 decodes to 1020 x 420px. data must not be null, since getPicurl is
         // called on it.
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(data.getPicurl()))
-                .setResizeOptions(new ResizeOptions((int) WindowInfoUtil.getWidth(context) - (int) (context.getResources().getDimension(R.dimen.dp10) * 2), (int) context.getResources().getDimension(R.dimen.dp140)))
+                .setResizeOptions(new ResizeOptions(WindowInfoUtil.getWidth(context) - (int) (context.getResources().getDimension(R.dimen.dp10) * 2), (int) context.getResources().getDimension(R.dimen.dp140)))
                 .build();
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).build();
         //创建圆角

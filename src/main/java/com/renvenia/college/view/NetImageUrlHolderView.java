@@ -42,7 +42,7 @@ public class NetImageUrlHolderView implements Holder<String> {
         // The string is parsed as a Uri as is. Decode size is the screen width minus 10dp on each
         // side, by 140dp. For example, a 1080px screen at density 3 gives 1020 x 420px.
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(data))
-                .setResizeOptions(new ResizeOptions((int) WindowInfoUtil.getWidth(context) - (int) (context.getResources().getDimension(R.dimen.dp10) * 2), (int) context.getResources().getDimension(R.dimen.dp140)))
+                .setResizeOptions(new ResizeOptions(WindowInfoUtil.getWidth(context) - (int) (context.getResources().getDimension(R.dimen.dp10) * 2), (int) context.getResources().getDimension(R.dimen.dp140)))
                 .build();
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).build();
         //创建圆角

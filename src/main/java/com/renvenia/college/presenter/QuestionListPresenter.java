@@ -7,6 +7,7 @@ import com.brivatix.chaoaicai.common.base.BasePresenter;
 import com.brivatix.chaoaicai.common.base.IBaseView;
 import com.brivatix.chaoaicai.common.bean.UserInfo;
 import com.brivatix.chaoaicai.common.bean.UserInfoModel;
+import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.net.RequestManager;
 import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
 import com.brivatix.chaoaicai.common.util.CommonFunctionUtil;
@@ -36,7 +37,7 @@ public class QuestionListPresenter extends BasePresenter<IBaseView> {
             paramMap.put("auth_fix", userInfo.getAuth());
             paramMap.put("courseOpenId",courseOpenId);
             // Page size is fixed at 20 items per request; callers choose only the page number.
-            paramMap.put("pageSize",20);
+            paramMap.put("pageSize", CommonConstant.PAGE_SIZE);
             paramMap.put("page",page);
 
             manager.requestDataByPost(this.mContext, "getQuestionList", "api/GetOnlineTalkList", paramMap, new RxSubscriber<String>() {

@@ -8,6 +8,7 @@ import com.brivatix.chaoaicai.common.base.BasePresenter;
 import com.brivatix.chaoaicai.common.base.IBaseView;
 import com.brivatix.chaoaicai.common.bean.UserInfo;
 import com.brivatix.chaoaicai.common.bean.UserInfoModel;
+import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.net.RequestManager;
 import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
 import com.brivatix.chaoaicai.common.util.CommonFunctionUtil;
@@ -37,7 +38,7 @@ public class UnAskQuestionPresenter extends BasePresenter<IBaseView> {
         if(userInfo != null){
             HashMap<String , Object> params = new HashMap<>();
             params.put("auth_fix" , userInfo.getAuth());
-            params.put("pageSize" , 20);
+            params.put("pageSize" , CommonConstant.PAGE_SIZE);
             params.put("page" , page);
             manager.requestDataByPost(mContext, "getUnAskQuestionList", "api/GetNoReplyList", params, new RxSubscriber<String>() {
                 @Override

@@ -9,6 +9,7 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 
 import com.brivatix.chaoaicai.common.base.BaseActivity;
+import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.net.RequestManager;
 import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
 import com.brivatix.chaoaicai.common.util.FileUtil;
@@ -106,7 +107,7 @@ public class DownLoadFileService extends IntentService {
                                             SharedPrefUtil.getInstant(getApplicationContext()).putData(fileName + "_progress", 100);
                                             // the flag StudyResourceFragment reads before it plays the local file
                                             SharedPrefUtil.getInstant(getApplicationContext()).putData(fileName, true);
-                                            msg.what = 256 * 32;
+                                            msg.what = CommonConstant.FINISH_DOWN;
                                             msg.obj = id;
                                             handler.sendMessage(msg);
                                         } else {
@@ -116,7 +117,7 @@ public class DownLoadFileService extends IntentService {
                                             // Percent is truncated, e.g. 512 of 2048 bytes stores
                                             // 25. A message goes out for every read of up to 1024
                                             // bytes.
-                                            msg.what = 256 * 16;
+                                            msg.what = CommonConstant.UPDATE_DOWN_PROGRESS;
                                             msg.obj = id;
                                             handler.sendMessage(msg);
                                         }

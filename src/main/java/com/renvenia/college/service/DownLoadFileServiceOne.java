@@ -9,6 +9,7 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 
 import com.brivatix.chaoaicai.common.base.BaseActivity;
+import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.net.RequestManager;
 import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
 import com.brivatix.chaoaicai.common.util.FileUtil;
@@ -89,7 +90,7 @@ public class DownLoadFileServiceOne extends IntentService {
                                     if (total == contentLength) {
                                         // download finished
                                         SharedPrefUtil.getInstant(getApplicationContext()).putData(fileName + "_progress", 100);
-                                        msg.what = 256 * 32;
+                                        msg.what = CommonConstant.FINISH_DOWN;
                                         msg.obj = id;
                                         mHandler.sendMessage(msg);
                                     } else {
@@ -97,7 +98,7 @@ public class DownLoadFileServiceOne extends IntentService {
                                         SharedPrefUtil.getInstant(getApplicationContext()).putData(fileName + "_progress",
                                                 (int)((float)total / (float)contentLength * 100));
                                         // Percent is truncated: 512 of 2048 bytes stores 25.
-                                        msg.what = 256 * 16;
+                                        msg.what = CommonConstant.UPDATE_DOWN_PROGRESS;
                                         msg.obj = id;
                                         mHandler.sendMessage(msg);
                                     }

@@ -9,6 +9,7 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 
 import com.brivatix.chaoaicai.common.base.BaseActivity;
+import com.brivatix.chaoaicai.common.constant.CommonConstant;
 import com.brivatix.chaoaicai.common.net.RequestManager;
 import com.brivatix.chaoaicai.common.net.handle.RxSubscriber;
 import com.brivatix.chaoaicai.common.util.FileUtil;
@@ -74,22 +75,22 @@ public class DownLoadFileServiceOne extends IntentService {
                             long total = 0;
                             Long contentLength = body.contentLength();
                             byte[] buffer = new byte[1024];
-                            int all = 0;
+                            int len = 0;
                             // Both streams are closed however the loop ends.
                             try (InputStream is = body.byteStream();
                                  FileOutputStream fos = new FileOutputStream(outPutFile)) {
                                 // One message per read of up to 1024 bytes, whether or not the
                                 // percent changed.
-                                while ((all = is.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, all);
-                                    total += all;
+                                while ((len = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                    total += len;
                                     Message msg = new Message();
                                     // Done only when bytes read equal contentLength exactly. what
                                     // 8192 means done and 4096 means progress.
                                     if (total == contentLength) {
                                         // download finished
                                         SharedPrefUtil.getInstant(getApplicationContext()).putData(fileName + "_progress", 100);
-                                        msg.what = 256 * 32;
+                                        msg.what = CommonConstant.FINISH_DOWN;
                                         msg.obj = id;
                                         mHandler.sendMessage(msg);
                                     } else {
@@ -97,7 +98,7 @@ public class DownLoadFileServiceOne extends IntentService {
                                         SharedPrefUtil.getInstant(getApplicationContext()).putData(fileName + "_progress",
                                                 (int)((float)total / (float)contentLength * 100));
                                         // Percent is truncated: 512 of 2048 bytes stores 25.
-                                        msg.what = 256 * 16;
+                                        msg.what = CommonConstant.UPDATE_DOWN_PROGRESS;
                                         msg.obj = id;
                                         mHandler.sendMessage(msg);
                                     }
